@@ -1,0 +1,49 @@
+package com.evlario.Romanticlove.ads;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.evlario.Romanticlove.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * 
+ * 在线铃声广告
+ * 
+ */
+public class ActivityAdsNetBell extends Activity {
+    AdView adView = null;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // Set the layout first, so findViewById below searches it.
+        super.setContentView(layoutResID);
+        // 创建adView
+        adView = new AdView(this);
+        // 设置广告ID
+        adView.setAdUnitId(AdsIdUtils.str_Ads_ring_categoty);
+        // 设置广告尺寸
+        adView.setAdSize(AdSize.BANNER);
+        // 创建一个适合所有弹性设备的广告请求
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        // The banner is attached and loaded only if linLayoutAds exists, and that view must be a
+        // RelativeLayout.
+        RelativeLayout linLayoutAds = (RelativeLayout) findViewById(R.id.linLayoutAds);
+        if (linLayoutAds != null) {
+            linLayoutAds.addView(adView);
+            adView.loadAd(adRequest);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // adView stays null when no content view was set.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+}
