@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google's ad SDK (com.google.android.gms.ads), which this build cannot have.
+ * It carries only the members the app calls. There is no ad network here: a banner stays empty
+ * and an interstitial always fails to load.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}

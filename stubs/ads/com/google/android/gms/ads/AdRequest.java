@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google's ad SDK (com.google.android.gms.ads), which this build cannot have.
+ * It carries only the members the app calls. There is no ad network here: a banner stays empty
+ * and an interstitial always fails to load.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	/** No ad network answers here. */
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
