@@ -2,13 +2,15 @@
  * Stand-in for the ringtone web server, which cannot be had here. Jetty's ResourceHandler serves
  * the library in stubs/ringserver (index1.xml, category pictures, bells; Range requests honoured) on
  * a free loopback port. The app's fixed URLs reach it through the JVM's HTTP proxy setting, so no
- * URL in the code changes. It keeps the paths it was asked for.
+ * URL in the code changes. It keeps the paths it was asked for, and a bell request can be held, as
+ * on a slow link, so that a download is still running while the user acts.
  */
 package devicehost;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.jetty.server.Handler;
@@ -28,6 +30,9 @@ public class RingServer {
 	/** The request paths, oldest first. */
 	public static final List<String> requests = new CopyOnWriteArrayList<String>();
 
+	/** While set, bell requests wait until it opens. */
+	public static volatile CountDownLatch hold;
+
 	private static Server server;
 
 	/** Starts the server once and points the JVM's HTTP proxy at it. */
@@ -40,7 +45,12 @@ public class RingServer {
 			server.setHandler(new Handler.Wrapper(files) {
 				@Override
 				public boolean handle(Request request, Response response, Callback callback) throws Exception {
-					requests.add(request.getHttpURI().getPath());
+					String path = request.getHttpURI().getPath();
+					requests.add(path);
+					CountDownLatch gate = hold;
+					if (gate != null && path.endsWith(".mp3")) {
+						gate.await();
+					}
 					return super.handle(request, response, callback);
 				}
 			});
