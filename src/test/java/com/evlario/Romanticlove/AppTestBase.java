@@ -58,13 +58,14 @@ public abstract class AppTestBase {
 	}
 
 	/** The list once the app has given it an adapter, laid out so that its rows stand. */
-	protected ListView list(Activity activity, int id) throws Exception {
+	@SuppressWarnings("unchecked")
+	protected <T extends AdapterView<?>> T list(Activity activity, int id) throws Exception {
 		AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
 		DeviceHost.waitFor(() -> list.getAdapter() != null);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
-		return list instanceof ListView ? (ListView) list : null;
+		return (T) list;
 	}
 
 	protected static Object item(AdapterView<?> list, int position, String key) {

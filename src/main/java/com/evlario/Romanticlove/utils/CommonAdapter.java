@@ -327,13 +327,15 @@ public class CommonAdapter extends BaseAdapter implements
 			Log.e("test", "setProgressBar----");
 			// The first run happens on a new thread; each run re-posts the same Runnable to
 			// mHandler every 100 ms, so later runs happen on the handler's thread. The loop ends
-			// only when handleMessage receives 100 and removes the callback.
+			// only when handleMessage receives 100 and removes the callback. A player that was
+			// stopped or reached its end is gone (null), which counts as not playing.
 			thread = new Thread() {
 				@Override
 				public void run() {
 
 					mHandler.postDelayed(thread, 100);
-					if (RingPlayer.getShareRingPlayer().mPlayer.isPlaying()) {
+					if (RingPlayer.getShareRingPlayer().mPlayer != null
+							&& RingPlayer.getShareRingPlayer().mPlayer.isPlaying()) {
 						Message msg = new Message();
 						if (RingPlayer.getShareRingPlayer().mPlayer.isPlaying()) {
 							Log.e("mediaPlayer", "is Playing=======size===="
