@@ -38,7 +38,7 @@ public class AppHost {
 		System.out.println("bells:");
 		for (int i = 0; i < bells.getAdapter().getCount(); i++) {
 			Map<?, ?> bell = (Map<?, ?>) bells.getAdapter().getItem(i);
-			System.out.println("  " + bell.get("bellNameDesc") + "  " + bell.get("bellSize"));
+			System.out.println("  " + bell.get("bellName") + "  " + bell.get("bellSize"));
 		}
 	}
 }
