@@ -44,7 +44,6 @@ public class ActivityCutBell extends ActivityAdsCutBell {
 
 	@Override
 	protected void onResume() {
-		ConstantsUtil.activityRunning = this;
 		// Rescanned on every resume, so bells copied or cut meanwhile show up.
 		musicFiles.clear();
 		findMusic(Environment.getExternalStorageDirectory());

@@ -195,11 +195,4 @@ public class ActivityCutBellItem extends ActivityAdsCutBell {
 		}
 		return frames;
 	}
-
-	@Override
-	protected void onPause() {
-		handler.removeCallbacks(stopPreview);
-		RingPlayer.getShareRingPlayer().stop();
-		super.onPause();
-	}
 }

@@ -181,8 +181,10 @@ public class NetBellTest extends AppTestBase {
 
 		tap(bells, 0);
 		assertEquals(Arrays.asList("Continue", "Delete", "Cancel"), dialogEntries());
+		RingServer.requests.clear();
 		RingServer.hold = new CountDownLatch(1);
 		choose(0);
+		DeviceHost.waitFor(() -> RingServer.requests.contains("/test/ringtone_lib/Romantic/First_Kiss.mp3"));
 		tap(bells, 0);
 		assertEquals(Arrays.asList("Pause", "Delete", "Cancel"), dialogEntries());
 		choose(0);
@@ -195,7 +197,8 @@ public class NetBellTest extends AppTestBase {
 		tap(bells, 0);
 		assertEquals(Arrays.asList("Continue", "Delete", "Cancel"), dialogEntries());
 		choose(0);
-		DeviceHost.waitFor(() -> !downloading());
+		ProgressBar kissBar = (ProgressBar) row.findViewById(R.id.pbCategoryBell);
+		DeviceHost.waitFor(() -> !downloading() && kissBar.getProgress() == 100);
 		assertArrayEquals(kiss, Files.readAllBytes(new File(ConstantsUtil.SDCARD_PATH, "download/First_Kiss.mp3").toPath()));
 
 		ProgressBar bar = (ProgressBar) bells.getChildAt(1).findViewById(R.id.pbCategoryBell);
