@@ -5,7 +5,6 @@
  */
 package devicehost;
 
-import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;

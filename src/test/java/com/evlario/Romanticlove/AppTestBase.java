@@ -15,6 +15,7 @@ import com.evlario.Romanticlove.menu.activity.ActivityMain;
 import com.evlario.Romanticlove.utils.ConstantsUtil;
 import com.evlario.Romanticlove.utils.RingPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +56,11 @@ public abstract class AppTestBase {
 		main.getTabHost().setCurrentTab(index);
 		DeviceHost.idleFor(100);
 		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** A bell that the local tab copied to the SD card. */
+	protected static File ring(String name) {
+		return new File(ConstantsUtil.SDCARD_PATH + "/rings", name);
 	}
 
 	/** The list once the app has given it an adapter, laid out so that its rows stand. */

@@ -31,10 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 
 public class CutTest extends AppTestBase {
 
-	private File ring(String name) {
-		return new File(ConstantsUtil.SDCARD_PATH + "/rings", name);
-	}
-
 	/** Microseconds of audio in the frames the cutter finds; fails unless they fill the whole file. */
 	private static long wholeFramesMicros(byte[] mp3) {
 		long micros = 0, bytes = 0;

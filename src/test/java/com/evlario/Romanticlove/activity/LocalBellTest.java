@@ -43,10 +43,6 @@ public class LocalBellTest extends AppTestBase {
 
 	private static final Uri CONTACT_42 = Uri.parse("content://com.android.contacts/contacts/42");
 
-	private File ring(String name) {
-		return new File(ConstantsUtil.SDCARD_PATH + "/rings", name);
-	}
-
 	@Test
 	public void firstStartCopiesTheAssetBellsAndListsThemAndALaterStartDoesNotCopyAgain() throws Exception {
 		ListView bells = list(openTab(0), R.id.lvMessageBell);
