@@ -68,9 +68,10 @@ public abstract class AppTestBase {
 	protected <T extends AdapterView<?>> T list(Activity activity, int id) throws Exception {
 		AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
 		DeviceHost.waitFor(() -> list.getAdapter() != null);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+		View window = activity.getWindow().getDecorView();
+		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
+		window.layout(0, 0, 480, 1600);
 		return (T) list;
 	}
 

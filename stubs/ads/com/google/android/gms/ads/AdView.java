@@ -8,13 +8,18 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** An empty banner: it takes its place in the layout and shows nothing. */
+/** An empty banner: it measures 0×0, so it takes no room, and shows nothing. */
 public class AdView extends View {
 	private String adUnitId;
 	private AdSize adSize;
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdUnitId(String adUnitId) {
