@@ -82,7 +82,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 
 	/**
 	 * Name is cut at the first dot and the type starts after it: "a.b.mp3" gives name "a" and type
-	 * "b.mp3".
+	 * "b.mp3". A file without a dot has no type and is no bell: it is left out.
 	 */
 	private List<Map<String, Object>> getDownLoadBell() {
 		List<Map<String, Object>> mmList = null;
@@ -98,6 +98,8 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 
 					mmList = new ArrayList<Map<String, Object>>();
 					for (int i = 0; i < bellFiles.length; i++) {
+						if (bellFiles[i].getName().indexOf(".") < 0)
+							continue;
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("bellName", bellFiles[i].getName().substring(0,
 								bellFiles[i].getName().indexOf(".")));
@@ -122,7 +124,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 	/**
 	 * Unlike the download listing, an empty folder gives an empty list. The name is cut at the
 	 * last dot but the type still starts after the first one: "a.b.mp3" gives name "a.b" and type
-	 * "b.mp3".
+	 * "b.mp3". A file without a dot is left out.
 	 */
 	private List<Map<String, Object>> getCutBell() {
 		List<Map<String, Object>> mmList = null;
@@ -133,6 +135,8 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 				mmList = new ArrayList<Map<String, Object>>();
 				for (int i = 0; i < cutFiles.length; i++) {
 					String names = cutFiles[i].getName();
+					if (names.indexOf(".") < 0)
+						continue;
 					names.substring(0, names.indexOf("."));
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("bellName",
@@ -164,8 +168,11 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 
 		public void onClick(View v) {
 			int id = v.getId();
+			// The list shown is cleared, and so shows no rows until a listing with files
+			// replaces it.
 			if (mList != null && !mList.isEmpty()) {
 				mList.clear();
+				myDownLoadAdapter.notifyDataSetChanged();
 				mList = null;
 			}
 
@@ -176,8 +183,8 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 			if (id == R.id.btn_net_music_btn) {
 				mList = getDownLoadBell();
 
-				// When the folder yields null, the previous adapter stays on the ListView while
-				// mList is null.
+				// When the folder yields null, the previous adapter, emptied above, stays on the
+				// ListView while mList is null.
 				if (mList != null) {
 					myDownLoadAdapter = new CollectBellAdapter(
 							ActivityCollectBell.this, mList, new String[] {
@@ -249,6 +256,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 				Log.v("laolao", "lConstant = " + lConstant);
 				Toast.makeText(this, strSuccMessage, Toast.LENGTH_LONG).show();
 			} else {
+				cursor.close();
 				String strTmp = "Ringtone file can not allocated";
 				Log.v("Ming", strTmp);
 				Toast.makeText(this, strTmp, 1000).show();

@@ -92,8 +92,8 @@ public class ActivityLanucher extends Activity {
 			}
 		};
 
-		// Fires after 500 * 6 = 3000 ms. It sets bReady first, so the timer always leads to
-		// launching ActivityMain.
+		// Fires after 500 * 6 = 3000 ms, unless the splash was closed first. It sets bReady first,
+		// so the timer always leads to launching ActivityMain.
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				bReady = true;
@@ -104,6 +104,14 @@ public class ActivityLanucher extends Activity {
 		
 	}
 
+
+	/** Back during the splash closes it: the timer opens nothing then, and the dialog goes. */
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
 
 	private int getVersionCode() {
 		int versioncode = 0;

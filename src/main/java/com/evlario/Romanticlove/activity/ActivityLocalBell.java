@@ -151,6 +151,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 		StringBuffer content = new StringBuffer();
 		while(scan.hasNext())
 			content.append(scan.next());
+		scan.close();
 		return content.toString();
 	}
 	
@@ -366,6 +367,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 				Log.v("laolao", "lConstant = " + lConstant);
 				Toast.makeText(this, strSuccMessage, Toast.LENGTH_LONG).show();
 			} else {
+				cursor.close();
 				String strTmp = "Ringtone file can not allocated";
 				Log.v("Ming", strTmp);
 				Toast.makeText(this, strTmp, 1000).show();

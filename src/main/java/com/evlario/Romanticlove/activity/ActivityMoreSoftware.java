@@ -1,5 +1,6 @@
 package com.evlario.Romanticlove.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class ActivityMoreSoftware extends ActivityAdsMoreSoftware{
 				Log.v(TAG,"1 url = " + url);
 				Uri	uriCurrent	= Uri.parse(url);	
 				Uri	uriHome	= Uri.parse("http://www.ringapps.example/recommend/index.html");
-				// links without a host (mailto:, tel:) are handed to other apps
+				// links without a host (mailto:, tel:) are handed to other apps, when one takes them
 				if (uriHome.getHost().equalsIgnoreCase(uriCurrent.getHost())) {	
 					wbSoftwarerecommend.loadUrl(url);
 					allPageNum++;
@@ -46,7 +47,12 @@ public class ActivityMoreSoftware extends ActivityAdsMoreSoftware{
 					Log.v(TAG,"2 url = " + url);
 					Intent download_Intent = new Intent(Intent.ACTION_VIEW);
 					download_Intent.setData(Uri.parse(url)); 
-					startActivity(download_Intent);
+					try {
+						startActivity(download_Intent);
+					} catch (ActivityNotFoundException e) {
+						// no installed app opens this link: it stays untaken
+						Log.v(TAG, "no app for " + url);
+					}
 				}					
 				return true;
 			}
@@ -99,6 +105,7 @@ public class ActivityMoreSoftware extends ActivityAdsMoreSoftware{
 				} 
 			}
 		}
-		return true;
+		// only back is this page's own: volume and the other keys go on to the system
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -49,7 +49,7 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 	private boolean isRun = false;
 
 	/** 加载分类条目的网络请求线程 */
-	private Thread thread = null;
+	private volatile Thread thread = null;
 
 	private Display display;
 	private int width;
@@ -102,9 +102,9 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 		}
 		boolean flag = checkDate(file);
 		File[] files = file.listFiles();
-		// Connectivity is checked only when the cache was just cleared or holds no files. With
-		// fresh cached pictures the fetch starts without the check.
-		if (flag || files.length == 0) {
+		// Connectivity is checked only when the cache was just cleared or holds no files, or when
+		// it can't be listed. With fresh cached pictures the fetch starts without the check.
+		if (flag || files == null || files.length == 0) {
 			if (UsingMethods.isConnectInternet(ActivityNetBell.this)) {
 				new Thread(new Runnable() {
 					@Override
@@ -219,8 +219,8 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 		boolean b = false;
 		if (days >= 3) // 如果3天之前缓存了categoryPic文件
 		{
-			File[] files = file.listFiles(); // 先得到categoryPic文件夹的所有文件
-			for (int i = 0; i < files.length; i++) {
+			File[] files = file.listFiles(); // 先得到categoryPic文件夹的所有文件, null when it can't be listed
+			for (int i = 0; files != null && i < files.length; i++) {
 				File f = files[i];
 				// 如果遍历得到的是不是一个文件，就不删
 				if (!f.isFile())
@@ -297,7 +297,8 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 								Message mg1 = new Message();
 								mg1.what = 3;
 								handler.sendMessage(mg1);
-							} else {
+							} else if (thread == Thread.currentThread()) {
+								// A request that a later tap replaced opens nothing.
 								Message mg2 = new Message();
 								mg2.what = 2;
 								mg2.obj = bundle;

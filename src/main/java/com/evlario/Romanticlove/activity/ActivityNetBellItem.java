@@ -167,6 +167,7 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 				Toast.makeText(this, strSuccMessage,
 						Toast.LENGTH_LONG).show();
 			} else {
+				cursor.close();
 				String strTmp = "Ringtone file can not allocated";
 				Log.v("RingSet", strTmp);
 				Toast.makeText(

@@ -12,8 +12,8 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keys are either a URL String, cached on disk, or an Integer resource ID. Drawables are kept in
@@ -21,9 +21,9 @@ import java.util.Map;
  */
 public class AsyncImageLoader {
 
-	//定义一个图片缓存的HashMap集合
+	//定义一个图片缓存的HashMap集合; the loading threads write it while the UI thread reads it
 	private Map<Object, SoftReference<Drawable>> imageCache = 
-									new HashMap<Object, SoftReference<Drawable>>();
+									new ConcurrentHashMap<Object, SoftReference<Drawable>>();
 	
 	private Context context;  //上下文
 	
@@ -103,13 +103,16 @@ public class AsyncImageLoader {
 			//从网络下载图片
 			InputStream is = null;
 			FileOutputStream os = null;
+			File partFile = null;
 			boolean downloaded = false;
 			try { 
 				URL url = new URL(fileName);				
 				//获得输入流
 				is = url.openStream();
-				//获得输出流
-				os = new FileOutputStream(filePath);
+				//获得输出流: a file of this download's own, renamed to the cache name once whole, so
+				// neither a broken download nor a second thread on the same image leaves a part there
+				partFile = File.createTempFile(imageFile.getName(), null, imageFile.getParentFile());
+				os = new FileOutputStream(partFile);
 				
 				//判断是否下载完毕，若没有下载完就 继续下载
 				byte buf[] = new byte[1024];
@@ -135,6 +138,12 @@ public class AsyncImageLoader {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (downloaded) {
+				downloaded = partFile.renameTo(imageFile);
+			}
+			if (!downloaded && null != partFile) {
+				partFile.delete();
 			}
 		
 			// 下载成功后从缓存文件加载

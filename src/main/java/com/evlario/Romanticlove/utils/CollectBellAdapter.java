@@ -287,9 +287,10 @@ public class CollectBellAdapter extends BaseAdapter {
 			if (file.exists()) {
 				try {
 					// The player is shared by all rows. A click on a different bell first stops
-					// the old one and resets that row.
+					// the old one and resets that row; reset, unlike stop, also clears a failed
+					// player.
 					if (null != pView && !holder.bellpath.equals(((ViewHolder)pView.getTag()).bellpath)) {
-						ConstantsUtil.mediaPlayer.stop();
+						ConstantsUtil.mediaPlayer.reset();
 						((ViewHolder) pView.getTag()).isPlay = false;
 						((ViewHolder) pView.getTag()).pbMyDownLoadBell.setProgress(0);
 						((ViewHolder) pView.getTag()).imgDownLoadPlay.setBackgroundResource(R.drawable.bell_play2);

@@ -222,9 +222,8 @@ public class CommonAdapter extends BaseAdapter implements
 		}
 
 		/**
-		 * If the player exists, a tap toggles it: it stops when playing, and only the button
-		 * changes when it is not playing. A fresh player starts from 0 and begins progress
-		 * polling.
+		 * If the player exists, a tap toggles it: it stops when playing, and plays the file again
+		 * from 0 when it is not. A fresh player starts from 0 and begins progress polling.
 		 */
 		private void loadMusic(String loadingPath) {
 			RingPlayer.getShareRingPlayer().setPlayFile(loadingPath);
@@ -237,6 +236,10 @@ public class CommonAdapter extends BaseAdapter implements
 					holder.isPlay = false;
 				} else {
 					holder.isPlay = true;
+					RingPlayer.getShareRingPlayer().startPlayback(0);
+					holder.bellPlaySize = RingPlayer.getShareRingPlayer().mPlayer
+							.getDuration();
+					setProgressBar();
 					holder.btnCategoryBellPlay
 							.setBackgroundResource(R.drawable.bell_pause);
 				}

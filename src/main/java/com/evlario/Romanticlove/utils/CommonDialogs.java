@@ -321,17 +321,19 @@ public class CommonDialogs extends Dialog {
 					 holder.ivSelectItemPic = (ImageView)convertView.findViewById(R.id.ivSelectItemPic);
 					 holder.tvSelectItemName = (TextView)convertView.findViewById(R.id.tvSelectItemName);
 					 
-					 String bellFileName = (String)mList.get(position).get("selectItemName");
-					 if((Integer)mList.get(position).get("picID") != null) {
-						 int id = (Integer)mList.get(position).get("picID");
-						 holder.ivSelectItemPic.setImageResource(id);
-					 }
-				     holder.tvSelectItemName.setText(bellFileName);
-					 
 					 convertView.setTag(holder);
 				}
 				
 				CommonAdapter.ViewHolder holder = (CommonAdapter.ViewHolder)convertView.getTag();
+				// Bound on every call, so a row that the list hands back shows its new entry.
+				String bellFileName = (String)mList.get(position).get("selectItemName");
+				if((Integer)mList.get(position).get("picID") != null) {
+					int id = (Integer)mList.get(position).get("picID");
+					holder.ivSelectItemPic.setImageResource(id);
+				} else {
+					holder.ivSelectItemPic.setImageDrawable(null);
+				}
+				holder.tvSelectItemName.setText(bellFileName);
 				return convertView;
 			}
 
@@ -356,6 +358,7 @@ public class CommonDialogs extends Dialog {
 	            Cursor cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?" , new String[]{filePath}, null);
 				//媒体库中没有该文件时先插入再重新查询
 	    		if(!cursor.moveToFirst() && cursor.getCount() <= 0) {
+	    			cursor.close();
 	    			setMyRingtone(filePath);
 	    			uri = MediaStore.Audio.Media.getContentUriForPath(filePath);
 		            cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?" , new String[]{filePath}, null);
@@ -408,6 +411,7 @@ public class CommonDialogs extends Dialog {
 						break;
 		        	}
 	    		} 
+	    		cursor.close();
         }
         /**
          * 将铃声添加到系统铃声库

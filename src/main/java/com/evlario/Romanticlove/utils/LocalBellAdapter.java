@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evlario.Romanticlove.R;
 
@@ -222,12 +223,12 @@ public class LocalBellAdapter extends BaseAdapter {
 			try {
 
 				// Rows are told apart by bellpath, not by position. Clicking a different bell
-				// stops the shared player and resets the previous row's button, progress bar and
-				// disk.
+				// stops the shared player (reset, unlike stop, also clears a failed one) and resets
+				// the previous row's button, progress bar and disk.
 				if (pView != null) {
 					if (!holder.bellpath
 							.equals(((ViewHolder) pView.getTag()).bellpath)) {// 如果本次点击按钮不同上一次的按钮则停止
-						ConstantsUtil.mediaPlayer.stop();
+						ConstantsUtil.mediaPlayer.reset();
 						((ViewHolder) pView.getTag()).isPlay = false;
 						((ViewHolder) pView.getTag()).pbMessageBell
 								.setProgress(0);
@@ -274,6 +275,9 @@ public class LocalBellAdapter extends BaseAdapter {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A bell that could not be played stops its disk and says so.
+				holder.ivDisk.clearAnimation();
+				Toast.makeText(context, R.string.play_error, Toast.LENGTH_SHORT).show();
 			}
 			// This runs even after a caught exception, so the clicked row becomes pView whether or
 			// not playback started.

@@ -31,13 +31,14 @@ public class MyXmlPullParser {
 	public static LinkedList <java.util.Map<String, Object>> parserXmlImage(String categoryUrl, Handler handler, String inputEncoding)
 	{
 		LinkedList <Map<String, Object>> mList = null;
+		InputStream is = null;
 		System.out.println("解析------------------------");
         try {
         	URL url = new URL(categoryUrl);
 			XmlPullParserFactory      xppf = XmlPullParserFactory.newInstance();
 			XmlPullParser xpp = xppf.newPullParser();
 					
-			InputStream is = url.openStream();
+			is = url.openStream();
 					
 			xpp.setInput(is,inputEncoding);
 			
@@ -65,6 +66,8 @@ public class MyXmlPullParser {
 							mList.add(itemMap);
 							itemMap = null;
 						}
+						// Whitespace text between elements belongs to no element.
+						tagName = null;
 						break;
 					case XmlPullParser.TEXT:
 						if(tagName!=null)
@@ -100,7 +103,9 @@ public class MyXmlPullParser {
 	           msg.what=3;
 	           handler.sendMessage(msg);
 			e.printStackTrace();
-		} 
+		} finally {
+			close(is);
+		}
         return mList;
 	}
 	/**
@@ -113,13 +118,14 @@ public class MyXmlPullParser {
 		Log.v("MyXmlPullParser", "categoryUrl = " + categoryUrl);
         	Log.v("MyXmlPullParser", "itemName = " + itemName);
 		ArrayList <Map<String, Object>> mList = null;
+		InputStream is = null;
 		try {
         		URL url = new URL(categoryUrl);
 		
 			XmlPullParserFactory      xppf = XmlPullParserFactory.newInstance();
 			XmlPullParser xpp = xppf.newPullParser();
 				
-			InputStream is = url.openStream();		
+			is = url.openStream();		
 			xpp.setInput(is,inputEncoding);
 			
 			String tagName = null;
@@ -204,7 +210,9 @@ public class MyXmlPullParser {
 			Log.v("MyXmlPullParser", " IOException error "+ e.toString());
 			e.printStackTrace();
 			return null;
-		} 
+		} finally {
+			close(is);
+		}
 		if(mList == null)
 		{
 			Log.v("MyXmlPullParser", "mList is null");
@@ -214,5 +222,15 @@ public class MyXmlPullParser {
 			Log.v("MyXmlPullParser", "mList is " + mList.size());
 		}
         return mList;
+	}
+
+	private static void close(InputStream is) {
+		try {
+			if (null != is) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

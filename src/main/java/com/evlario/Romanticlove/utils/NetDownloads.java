@@ -17,7 +17,6 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Resumes a download into a temp file and reports the percent done to upDateHandler as msg.what.
@@ -34,12 +33,18 @@ public class NetDownloads implements Runnable{
 	/**
 	 * new Handler() binds to the looper of the constructing thread, so NetDownloads must be
 	 * created on a thread that has one. On finish, this handler resets the play button and drops
-	 * the row's entry from pViewMap.
+	 * the row's entry from pViewMap. what 1 tells of a failed download instead: the row offers to
+	 * continue it, as after a pause.
 	 */
 	private Handler finishHandler00 = new Handler(){
 	    @Override
 	    public void handleMessage(Message msg) {
-	    	(    (CommonAdapter.ViewHolder)((View) msg.obj).getTag()).btnCategoryBellPlay.setBackgroundResource(R.drawable.bell_play2);
+	    	if (msg.what == 1) {
+	    		((CommonAdapter.ViewHolder)((View) msg.obj).getTag()).flagRun = false;
+	    		((CommonAdapter.ViewHolder)((View) msg.obj).getTag()).imgSetting.setBackgroundResource(R.drawable.down_btn1);
+	    	} else {
+	    		(    (CommonAdapter.ViewHolder)((View) msg.obj).getTag()).btnCategoryBellPlay.setBackgroundResource(R.drawable.bell_play2);
+	    	}
 	    	ConstantsUtil.pViewMap.remove(((CommonAdapter.ViewHolder)((View) msg.obj).getTag()).prePosition);
 	    	super.handleMessage(msg);
 	    }
@@ -72,12 +77,14 @@ public class NetDownloads implements Runnable{
 		try {
 			URL url = new URL(strPath);
 			conn = (HttpURLConnection) url.openConnection();
-			URLConnection connection = url.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5*1000);
 			conn.setRequestMethod("GET");
-			// bellSize comes from a second connection sent without a Range header, so it is the
-			// full file length, not the remaining part.
+			// bellSize comes from a second connection, a HEAD request without a Range header, so it
+			// is the full file length, not the remaining part.
+			connection.setRequestMethod("HEAD");
 			bellSize = connection.getContentLength();
+			connection.disconnect();
 			//生成临时文件
 			File tempDir = new File(ConstantsUtil.SDCARD_PATH + File.separator + "tempBell");
 			File tempFile = new File(ConstantsUtil.SDCARD_PATH + File.separator + "tempBell" + File.separator + bellName + "."+ mineType);
@@ -94,6 +101,11 @@ public class NetDownloads implements Runnable{
 			}
 			
 			rightSize= tempFile.length();
+			// A temp file that already holds the whole bell, whose move was cut short, is fetched
+			// again from the start, since no range is left to ask for.
+			if (rightSize >= bellSize) {
+				rightSize = 0;
+			}
 			// The request resumes after the bytes already saved: with 4000 of 10000 bytes on disk
 			// it asks for "bytes=4000-9999", and writing starts at offset 4000.
 			conn.setRequestProperty("Range", "bytes="+rightSize+"-"+(bellSize-1));
@@ -139,8 +151,10 @@ public class NetDownloads implements Runnable{
 			
 	 	} catch (MalformedURLException e) {
 			e.printStackTrace();
+			finishHandler00.obtainMessage(1, view).sendToTarget();
 		} catch (IOException e) {
 			e.printStackTrace();
+			finishHandler00.obtainMessage(1, view).sendToTarget();
 		}
 	 	finally
 	 	{

@@ -29,6 +29,7 @@ import devicehost.DeviceHost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -50,6 +51,14 @@ public class LaunchTest extends AppTestBase {
 		DeviceHost.idleFor(100);
 		assertEquals(ActivityMain.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		ActivityController<ActivityLanucher> closed = Robolectric.buildActivity(ActivityLanucher.class).setup();
+		closed.get().dispatchKeyEvent(BACK);
+		closed.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(closed.get().isFinishing());
+		closed.pause().stop().destroy();
+		DeviceHost.idleFor(3100);
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -111,6 +120,9 @@ public class LaunchTest extends AppTestBase {
 		Intent out = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, out.getAction());
 		assertEquals("http://store.example/app/42", out.getDataString());
+		shadowOf(app).checkActivities(true);
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "ringapp:open?id=7"));
+		shadowOf(app).checkActivities(false);
 
 		shadow.pushEntryToHistory("http://www.ringapps.example/recommend/index.html");
 		shadow.pushEntryToHistory("http://www.ringapps.example/recommend/love.html");

@@ -172,6 +172,29 @@ public class LocalBellTest extends AppTestBase {
 	}
 
 	@Test
+	public void favoritesLeaveOutFilesWithoutATypeAndAListingWithNoFilesShowsNoRows() throws Exception {
+		list(openTab(0), R.id.lvMessageBell);
+		Files.copy(ring("Sweet_Night.mp3").toPath(), new File(ConstantsUtil.SDCARD_PATH, "cut/Sweet_Night.mp3").toPath());
+		new File(ConstantsUtil.SDCARD_PATH, "cut/notes").createNewFile();
+		ActivityCollectBell favorites = (ActivityCollectBell) openTab(4);
+		favorites.findViewById(R.id.btn_cut_music_btn).performClick();
+		ListView bells = list(favorites, R.id.lvDownLoadBell);
+		assertEquals(1, bells.getAdapter().getCount());
+		assertEquals("Sweet_Night", item(bells, 0, "bellName"));
+		favorites.findViewById(R.id.btn_net_music_btn).performClick();
+		assertEquals(0, list(favorites, R.id.lvDownLoadBell).getChildCount());
+
+		File download = new File(ConstantsUtil.SDCARD_PATH, "download");
+		download.mkdirs();
+		new File(download, "partial").createNewFile();
+		Files.copy(ring("Love_Song.mp3").toPath(), new File(download, "Love_Song.mp3").toPath());
+		openTab(0);
+		bells = list(openTab(4), R.id.lvDownLoadBell);
+		assertEquals(1, bells.getAdapter().getCount());
+		assertEquals("Love_Song", item(bells, 0, "bellName"));
+	}
+
+	@Test
 	public void favoritesListDownloadsAndCutsAndTheirDialogSetsAndDeletes() throws Exception {
 		list(openTab(0), R.id.lvMessageBell);
 		File download = new File(ConstantsUtil.SDCARD_PATH, "download");

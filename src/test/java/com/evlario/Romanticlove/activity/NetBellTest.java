@@ -3,12 +3,15 @@ package com.evlario.Romanticlove.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,14 +21,24 @@ import android.widget.TextView;
 
 import com.evlario.Romanticlove.AppTestBase;
 import com.evlario.Romanticlove.R;
+import com.evlario.Romanticlove.utils.AsyncImageLoader;
 import com.evlario.Romanticlove.utils.ConstantsUtil;
 import com.evlario.Romanticlove.utils.ImageUrlMethod;
+import com.evlario.Romanticlove.utils.MyXmlPullParser;
 import com.evlario.Romanticlove.utils.RingPlayer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -90,6 +103,59 @@ public class NetBellTest extends AppTestBase {
 			assertTrue(RingServer.requests.contains("/test/ringtone_lib/index1.xml"));
 			assertEquals(load == 0, RingServer.requests.stream().anyMatch(path -> path.endsWith(".jpg")));
 		}
+	}
+
+	/** Answers the next request through the proxy setting with the first bytes of a picture, then drops the link. */
+	private static void dropTheNextAnswer() throws IOException {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+		new Thread(() -> {
+			try (ServerSocket listening = server; Socket link = listening.accept()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(link.getInputStream()));
+				while (!request.readLine().isEmpty()) {
+				}
+				link.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nhalf a pic".getBytes());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}).start();
+	}
+
+	@Test
+	public void aPictureWhoseDownloadBreaksOffIsFetchedWholeTheNextTime() throws Exception {
+		openTab(0);
+		File pictures = new File(ConstantsUtil.SDCARD_PATH, "categoryPic");
+		pictures.mkdirs();
+		String url = "http://ringtones.example/test/ringtone_lib/Romantic.jpg";
+		dropTheNextAnswer();
+		assertNull(AsyncImageLoader.loadImageFromUrl(url));
+		assertEquals(0, pictures.list().length);
+		RingServer.start();
+		assertNotNull(AsyncImageLoader.loadImageFromUrl(url));
+		assertArrayEquals(bell("Romantic.jpg"), Files.readAllBytes(Path.of(ImageUrlMethod.getImageCachePath(url))));
+	}
+
+	@Test
+	public void aPictureFolderThatCannotBeListedStillLetsTheCategoriesShow() throws Exception {
+		openTab(0);
+		File pictures = new File(ConstantsUtil.SDCARD_PATH, "categoryPic");
+		for (long modified : new long[] { System.currentTimeMillis(), 0 }) {
+			pictures.createNewFile();
+			pictures.setLastModified(modified);
+			main = null;
+			assertEquals(2, list(openTab(2), R.id.gvCategoryBell).getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void anIndentedCategoryFeedGivesEachCategoryOnce() throws Exception {
+		File feed = File.createTempFile("index1", ".xml");
+		Files.write(feed.toPath(), "<list>\n  <category>\n    <name>Romantic</name>\n    <FileSum>2</FileSum>\n  </category>\n</list>\n".getBytes());
+		LinkedList<Map<String, Object>> categories = MyXmlPullParser.parserXmlImage(feed.toURI().toString(),
+				new Handler(Looper.getMainLooper()), "UTF-8");
+		assertEquals(1, categories.size());
+		assertEquals("Romantic", categories.get(0).get("name"));
+		assertEquals("http://ringtones.example/test/ringtone_lib/Romantic.jpg", categories.get(0).get("picUrl"));
 	}
 
 	@Test
@@ -166,6 +232,15 @@ public class NetBellTest extends AppTestBase {
 
 		tap(bells, 0);
 		assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.settingBellOne)), dialogEntries());
+
+		View lost = bells.getChildAt(1);
+		((Map<String, Object>) bells.getAdapter().getItem(1)).put("downurl", "http://ringtones.example/test/ringtone_lib/Romantic/Lost.mp3");
+		tap(bells, 1);
+		choose(0);
+		DeviceHost.waitFor(() -> !downloading() && background(lost, R.id.imgSetting) == R.drawable.down_btn1);
+		assertFalse(ConstantsUtil.pViewMap.containsKey(1));
+		tap(bells, 1);
+		assertEquals(Arrays.asList("Download", "Cancel"), dialogEntries());
 	}
 
 	@Test
