@@ -294,7 +294,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 
 	private boolean isClairOrLater() {
 		// API level 5 is where ContactsContract first appears.
-		return Build.VERSION.SDK_INT >= 5;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -211,9 +212,9 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		cal.setTimeInMillis(time);
 		Date curDate = new Date(System.currentTimeMillis());
-		// Whole days since the folder was last modified, truncated. 86400000 ms is one day, so 71
-		// hours gives 2 and the cache is kept.
-		int days = (int) ((curDate.getTime() - cal.getTime().getTime()) / 86400000);
+		// Whole days since the folder was last modified, truncated, so 71 hours gives 2 and the
+		// cache is kept.
+		int days = (int) ((curDate.getTime() - cal.getTime().getTime()) / DateUtils.DAY_IN_MILLIS);
 		System.out.println("天数-------->" + days);
 
 		boolean b = false;

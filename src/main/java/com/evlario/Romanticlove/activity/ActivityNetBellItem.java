@@ -208,7 +208,7 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 	}
 
 	private boolean isClairOrLater() {
-		return Build.VERSION.SDK_INT >= 5;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 
 	@Override

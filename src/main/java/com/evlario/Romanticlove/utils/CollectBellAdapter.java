@@ -226,27 +226,27 @@ public class CollectBellAdapter extends BaseAdapter {
 				// get neither.
 				switch (i) {
 				case 0:
-					map.put("action", 1);
+					map.put("action", ConstantsUtil.SET_TEL_BELL);
 					map.put("picID", ids[0]);
 					break;
 				case 1:
-					map.put("action", 2);
+					map.put("action", ConstantsUtil.SET_SMS_BELL);
 					map.put("picID", ids[1]);
 					break;
 				case 2:
-					map.put("action", 3);
+					map.put("action", ConstantsUtil.SET_ALA_BELL);
 					map.put("picID", ids[2]);
 					break;
 				case 3:
-					map.put("action", 8);
+					map.put("action", ConstantsUtil.SET_LINKMAN_BELL);
 					map.put("picID", ids[3]);
 					break;
 				case 4:
-					map.put("action", 5);
+					map.put("action", ConstantsUtil.SET_DEL_BELL);
 					map.put("picID", ids[4]);
 					break;
 				case 5:
-					map.put("action", 12);
+					map.put("action", ConstantsUtil.SET_RING_CUT);
 					map.put("picID", ids[5]);
 					break;
 				}

@@ -417,10 +417,10 @@ public class CommonAdapter extends BaseAdapter implements
 					// appear without one.
 					switch (i) {
 					case 0:
-						map.put("action", 9);
+						map.put("action", ConstantsUtil.SET_DOWN_LOAD_BELL);
 						break;
 					case 1:
-						map.put("action", 7);
+						map.put("action", ConstantsUtil.SET_CANCLE);
 						break;
 					default:
 						break;
@@ -458,13 +458,13 @@ public class CommonAdapter extends BaseAdapter implements
 					map.put("path", "");
 					switch (i) {
 					case 0:
-						map.put("action", 10);
+						map.put("action", ConstantsUtil.SET_DOWN_LOAD_PAUSE_OR_CONTINUE_BELL);
 						break;
 					case 1:
-						map.put("action", 11);
+						map.put("action", ConstantsUtil.SET_DOWN_LOAD_DEL_BELL);
 						break;
 					case 2:
-						map.put("action", 7);
+						map.put("action", ConstantsUtil.SET_CANCLE);
 						break;
 					default:
 						break;
@@ -480,13 +480,13 @@ public class CommonAdapter extends BaseAdapter implements
 					map.put("path", "");
 					switch (i) {
 					case 0:
-						map.put("action", 10);
+						map.put("action", ConstantsUtil.SET_DOWN_LOAD_PAUSE_OR_CONTINUE_BELL);
 						break;
 					case 1:
-						map.put("action", 11);
+						map.put("action", ConstantsUtil.SET_DOWN_LOAD_DEL_BELL);
 						break;
 					case 2:
-						map.put("action", 7);
+						map.put("action", ConstantsUtil.SET_CANCLE);
 						break;
 					default:
 						break;
@@ -537,23 +537,23 @@ public class CommonAdapter extends BaseAdapter implements
 						+ mList.get(position).get("datname"));
 				switch (i) {
 				case 0:
-					map.put("action", 1);
+					map.put("action", ConstantsUtil.SET_TEL_BELL);
 					map.put("picID", ids[i]);
 					break;
 				case 1:
-					map.put("action", 2);
+					map.put("action", ConstantsUtil.SET_SMS_BELL);
 					map.put("picID", ids[i]);
 					break;
 				case 2:
-					map.put("action", 3);
+					map.put("action", ConstantsUtil.SET_ALA_BELL);
 					map.put("picID", ids[i]);
 					break;
 				case 3:
-					map.put("action", 8);
+					map.put("action", ConstantsUtil.SET_LINKMAN_BELL);
 					map.put("picID", ids[i]);
 					break;
 				case 4:
-					map.put("action", 12);
+					map.put("action", ConstantsUtil.SET_RING_CUT);
 					map.put("picID", ids[i]);
 					break;
 				default:

@@ -196,7 +196,7 @@ public class CommonDialogs extends Dialog {
 							public void onClick(DialogInterface dialog, int which) {
 								ConstantsUtil.mediaPlayer.stop();
 								UsingMethods.deletTempFileBell(new File(bellPath));
-								Toast.makeText(context, context.getString(R.string.deletecomplete), 0).show();
+								Toast.makeText(context, context.getString(R.string.deletecomplete), Toast.LENGTH_SHORT).show();
 								// The list entry is removed before the adapter is notified. A null
 								// "tag" means the downloads list. Otherwise the message list is
 								// refreshed and allNumRecords is lowered, so the count stays equal
@@ -223,7 +223,7 @@ public class CommonDialogs extends Dialog {
 					case SET_DOWN_LOAD_BELL:
 							Log.v("ming", "ming SET_DOWN_LOAD_BELL called 1");
 							if(!UsingMethods.hasSDCard()) {
-								Toast.makeText(context, context.getString(R.string.withoutsdcard), 1).show();
+								Toast.makeText(context, context.getString(R.string.withoutsdcard), Toast.LENGTH_LONG).show();
 							}
 							else {
 								//将当前的view存入map以便停止下载的时候找到相应的holder中的值
@@ -397,15 +397,15 @@ public class CommonDialogs extends Dialog {
 		        	switch (id){
 					case SET_TEL_BELL:
 						RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
-						Toast.makeText(context, context.getString(R.string.setbelltrue), 1).show();
+						Toast.makeText(context, context.getString(R.string.setbelltrue), Toast.LENGTH_LONG).show();
 						break;
 					case SET_SMS_BELL:
 				        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
-						Toast.makeText(context, context.getString(R.string.setmessagetrue), 1).show();
+						Toast.makeText(context, context.getString(R.string.setmessagetrue), Toast.LENGTH_LONG).show();
 						break;
 					case SET_ALA_BELL:
 				        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
-						Toast.makeText(context, context.getString(R.string.setalarmtrue), 1).show();
+						Toast.makeText(context, context.getString(R.string.setalarmtrue), Toast.LENGTH_LONG).show();
 						break;
 					default:
 						break;

@@ -400,23 +400,23 @@ public class LocalBellAdapter extends BaseAdapter {
 					// same index in ids. Entries past index 4 get neither.
 					switch (i) {
 					case 0:
-						map.put("action", 1);
+						map.put("action", ConstantsUtil.SET_TEL_BELL);
 						map.put("picID", ids[i]);
 						break;
 					case 1:
-						map.put("action", 2);
+						map.put("action", ConstantsUtil.SET_SMS_BELL);
 						map.put("picID", ids[i]);
 						break;
 					case 2:
-						map.put("action", 3);
+						map.put("action", ConstantsUtil.SET_ALA_BELL);
 						map.put("picID", ids[i]);
 						break;
 					case 3:
-						map.put("action", 8);
+						map.put("action", ConstantsUtil.SET_LINKMAN_BELL);
 						map.put("picID", ids[i]);
 						break;
 					case 4:
-						map.put("action", 12);
+						map.put("action", ConstantsUtil.SET_RING_CUT);
 						map.put("picID", ids[i]);
 						break;
 
