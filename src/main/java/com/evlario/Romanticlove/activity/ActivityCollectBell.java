@@ -53,7 +53,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 		ConstantsUtil.activityRunning = this;
 		// The list is rebuilt from disk on every resume, so files added while the screen was
 		// hidden show up.
-		initDate();
+		initData();
 		super.onResume();
 	}
 
@@ -63,7 +63,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 		lvDownLoadBell = (ListView) findViewById(R.id.lvDownLoadBell);
 	}
 
-	private void initDate() {
+	private void initData() {
 
 		mList = getDownLoadBell();
 		// A null list means the folder is missing or empty, and the ListView keeps whatever
@@ -71,13 +71,13 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 		if (mList != null) {
 			myDownLoadAdapter = new CollectBellAdapter(this, mList,
 					new String[] { "bellName", "bellSize", "bellPath",
-							"bellMineType" }, "music");
+							"bellMimeType" }, "music");
 
 			lvDownLoadBell.setAdapter(myDownLoadAdapter);
 			ConstantsUtil.myDownLoadAdapter = myDownLoadAdapter;
 		}
-		downMusicBtn.setOnClickListener(new MyClickListen());
-		cutMusicBtn.setOnClickListener(new MyClickListen());
+		downMusicBtn.setOnClickListener(new MyClickListener());
+		cutMusicBtn.setOnClickListener(new MyClickListener());
 	}
 
 	/**
@@ -106,9 +106,9 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 						map.put(
 								"bellSize",
 								getString(R.string.sizes) + " "
-										+ UsingMethods.FormetFileSize(bellFiles[i].length() / 1024));
+										+ UsingMethods.formatFileSize(bellFiles[i].length() / 1024));
 						map.put("bellPath", bellFiles[i].getPath());
-						map.put("bellMineType", bellFiles[i]
+						map.put("bellMimeType", bellFiles[i]
 								.getName()
 								.substring(
 										bellFiles[i].getName().indexOf(".") + 1,
@@ -144,10 +144,10 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 									0,cutFiles[i].getName().lastIndexOf(".")));
 					map.put("bellSize",
 							getString(R.string.sizes)
-									+ UsingMethods.FormetFileSize(cutFiles[i]
+									+ UsingMethods.formatFileSize(cutFiles[i]
 											.length() / 1024));
 					map.put("bellPath", cutFiles[i].getPath());
-					map.put("bellMineType",
+					map.put("bellMimeType",
 							cutFiles[i].getName().substring(
 									cutFiles[i].getName().indexOf(".") + 1,
 									cutFiles[i].getName().length()));
@@ -164,7 +164,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 		super.onPause();
 	}
 
-	private class MyClickListen implements View.OnClickListener {
+	private class MyClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			int id = v.getId();
@@ -189,7 +189,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 					myDownLoadAdapter = new CollectBellAdapter(
 							ActivityCollectBell.this, mList, new String[] {
 									"bellName", "bellSize", "bellPath",
-									"bellMineType" }, "music");
+									"bellMimeType" }, "music");
 					lvDownLoadBell.setAdapter(myDownLoadAdapter);
 					ConstantsUtil.myDownLoadAdapter = myDownLoadAdapter;
 				}
@@ -199,7 +199,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 					myDownLoadAdapter = new CollectBellAdapter(
 							ActivityCollectBell.this, mList, new String[] {
 									"bellName", "bellSize", "bellPath",
-									"bellMineType" }, "cut");
+									"bellMimeType" }, "cut");
 					lvDownLoadBell.setAdapter(myDownLoadAdapter);
 					ConstantsUtil.myDownLoadAdapter = myDownLoadAdapter;
 				}
@@ -240,20 +240,20 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 				int id = cursor.getInt(0);
 				cursor.close();
 
-				final Uri localUri = Uri.withAppendedPath(
+				final Uri ringUri = Uri.withAppendedPath(
 						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + id);
 
 				// The contact id is the last path segment of the picked URI: ".../contacts/42"
 				// gives 42. This value is only logged; the id is parsed again for the call below.
-				Long lConstant = Long.parseLong(uri.toString().substring(
+				Long contactId = Long.parseLong(uri.toString().substring(
 						uri.toString().lastIndexOf("/") + 1,
 						uri.toString().length()));
-				this.assignRingtone2Contact(this, localUri, Long
+				this.assignRingtone2Contact(this, ringUri, Long
 						.parseLong(uri.toString().substring(
 								uri.toString().lastIndexOf("/") + 1,
 								uri.toString().length())));
 
-				Log.v("laolao", "lConstant = " + lConstant);
+				Log.v("laolao", "contactId = " + contactId);
 				Toast.makeText(this, strSuccMessage, Toast.LENGTH_LONG).show();
 			} else {
 				cursor.close();
@@ -265,34 +265,34 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void assignRingtone2Contact(Context context, Uri mRingUri,
-			long strID) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE,
-				mRingUri.toString());
+	private void assignRingtone2Contact(Context context, Uri ringUri,
+			long contactId) {
+		ContentValues values = new ContentValues();
+		values.put(ContactsContract.Contacts.CUSTOM_RINGTONE,
+				ringUri.toString());
 		// From API level 5 the contact row is chosen with an _id selection; before that, the id is
 		// appended to the people URI.
-		if (this.isClairOrLater()) {
-			Uri localUri = Uri.parse("content://com.android.contacts/contacts");
-			getContentResolver().update(localUri, localContentValues,
-					"_id=" + strID, null);
+		if (this.isEclairOrLater()) {
+			Uri contactUri = Uri.parse("content://com.android.contacts/contacts");
+			getContentResolver().update(contactUri, values,
+					"_id=" + contactId, null);
 		} else {
-			Uri localUri = Uri.withAppendedPath(getContactUri(), "" + strID);
-			getContentResolver().update(localUri, localContentValues, null,
+			Uri contactUri = Uri.withAppendedPath(getContactUri(), "" + contactId);
+			getContentResolver().update(contactUri, values, null,
 					null);
 		}
 	}
 
 	private Uri getContactUri() {
-		Uri localUri;
-		if (this.isClairOrLater())
-			localUri = Uri.parse("content://com.android.contacts/contacts");
+		Uri contactUri;
+		if (this.isEclairOrLater())
+			contactUri = Uri.parse("content://com.android.contacts/contacts");
 		else
-			localUri = Uri.parse("content://contacts/people");
-		return localUri;
+			contactUri = Uri.parse("content://contacts/people");
+		return contactUri;
 	}
 
-	private boolean isClairOrLater() {
+	private boolean isEclairOrLater() {
 		// API level 5 is where ContactsContract first appears.
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
@@ -304,8 +304,8 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 
         	// The back key opens ExitPage and finishes this screen, then still reaches
         	// super.onKeyDown.
-        	Intent intent1= new Intent(ActivityCollectBell.this,ExitPage.class);
-			startActivity(intent1);
+        	Intent intent= new Intent(ActivityCollectBell.this,ExitPage.class);
+			startActivity(intent);
 			ActivityCollectBell.this.finish();
         	  
         	

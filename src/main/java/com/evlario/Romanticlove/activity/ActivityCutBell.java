@@ -56,7 +56,7 @@ public class ActivityCutBell extends ActivityAdsCutBell {
 		super.onResume();
 	}
 
-	/** Adds the files under dir, at any depth, whose extension is one of ConstantsUtil.mineType. */
+	/** Adds the files under dir, at any depth, whose extension is one of ConstantsUtil.mimeType. */
 	private void findMusic(File dir) {
 		File[] files = dir.listFiles();
 		if (files == null) {
@@ -65,7 +65,7 @@ public class ActivityCutBell extends ActivityAdsCutBell {
 		for (File file : files) {
 			if (file.isDirectory()) {
 				findMusic(file);
-			} else if (Arrays.asList(ConstantsUtil.mineType).contains(extension(file.getName()))) {
+			} else if (Arrays.asList(ConstantsUtil.mimeType).contains(extension(file.getName()))) {
 				musicFiles.add(file);
 			}
 		}

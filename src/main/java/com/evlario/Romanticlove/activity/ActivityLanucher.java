@@ -58,18 +58,18 @@ public class ActivityLanucher extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lanuch);
-		File ff = new File(Environment.getExternalStorageDirectory()
+		File folder = new File(Environment.getExternalStorageDirectory()
 				+ "/popring" + "/" + getPackageName());
-		if (!ff.exists())
-			ff.mkdirs();
+		if (!folder.exists())
+			folder.mkdirs();
 
 		// ActivityCollectBell builds its folder paths from this value, so it must be set before
 		// those screens run. Only the cut folder is created here.
 		ConstantsUtil.SDCARD_PATH = Environment.getExternalStorageDirectory()
 				+ "/popring" + "/" + getPackageName();
-		ff = new File(ConstantsUtil.SDCARD_PATH + "/" + "cut" + "/");
-		if (!ff.exists()) {
-			ff.mkdirs();
+		folder = new File(ConstantsUtil.SDCARD_PATH + "/" + "cut" + "/");
+		if (!folder.exists()) {
+			folder.mkdirs();
 		}
 
 		context = this;

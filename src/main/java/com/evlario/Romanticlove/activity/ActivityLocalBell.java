@@ -51,7 +51,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 		@Override
 		public void handleMessage(Message msg) {
 			getRingsList();
-			messageAdapter = new LocalBellAdapter(ActivityLocalBell.this, bellList, bellName, new String[] {"bellMineType", "bellName", "bellSize"});
+			messageAdapter = new LocalBellAdapter(ActivityLocalBell.this, bellList, bellName, new String[] {"bellMimeType", "bellName", "bellSize"});
 			lvMessageBell.setAdapter(messageAdapter);
 			ConstantsUtil.messageAdapter = messageAdapter;
 			progressDialog.dismiss();
@@ -114,7 +114,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 				}
 			    getRingsList();
 			    System.out.println("-------------------63--------"+bellList);
-				messageAdapter = new LocalBellAdapter(ActivityLocalBell.this, bellList, bellName, new String[] {"bellMineType", "bellName", "bellSize"});
+				messageAdapter = new LocalBellAdapter(ActivityLocalBell.this, bellList, bellName, new String[] {"bellMimeType", "bellName", "bellSize"});
 				lvMessageBell.setAdapter(messageAdapter);
 				ConstantsUtil.messageAdapter = messageAdapter;
 			}
@@ -267,7 +267,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 			}
 			
 			System.out.println("bellName:"+bellName);
-	        /* 把铃声的MineType与bellName和大小放到HashMap里面去 */
+	        /* 把铃声的MimeType与bellName和大小放到HashMap里面去 */
 			if (bellName != null) {
 				for (int i = 0; i < bellName.size(); i++) {
 					String fileType = getFileType(ConstantsUtil.SDCARD_PATH + "rings" + File.separator + bellName.get(i));
@@ -277,18 +277,18 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 						System.out.println("strBellName:"+strBellName);
 						// 把信息封装成Map加入List
 						bellMap = new HashMap<String, Object>();
-						bellMap.put("bellMineType", fileType);
+						bellMap.put("bellMimeType", fileType);
 						bellMap.put("bellName", strBellName);
 						bellMap.put("bellNameDesc", strBellName.replace("_", " "));
 						bellMap.put("bellAssetsName", "true");	// 代表来自assets
-						bellMap.put("bellSize", getString(R.string.sizes) + " " + UsingMethods.FormetFileSize((new File(ConstantsUtil.SDCARD_PATH + File.separator + "rings" + File.separator + bellName.get(i))).length()/1024));
+						bellMap.put("bellSize", getString(R.string.sizes) + " " + UsingMethods.formatFileSize((new File(ConstantsUtil.SDCARD_PATH + File.separator + "rings" + File.separator + bellName.get(i))).length()/1024));
 						bellList.add(bellMap);
 					}
 				}
 			}
 			
         	/*获取录音*/
-	        /* 把铃声的MineType与bellName和大小放到HashMap里面去 */
+	        /* 把铃声的MimeType与bellName和大小放到HashMap里面去 */
 	        if (ringsFile.exists()) {
 	        	for (int i = 0; i < ringsFiles.length; i++) {
 	        		String strRecord = "";
@@ -307,7 +307,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 	                
 	            	String strFileName = ringsFiles[i].getName();
 	        		bellMap = new HashMap<String, Object>();
-	        		bellMap.put("bellMineType", strFileName.substring(strFileName.indexOf(".") + 1, strFileName.length()));
+	        		bellMap.put("bellMimeType", strFileName.substring(strFileName.indexOf(".") + 1, strFileName.length()));
 	    			bellMap.put("bellName", strRecord);
 	    			bellMap.put("bellRecordTime", strFileName.replaceAll(strRecord, "").substring(0, 4) + getString(R.string.sign0) 
 	    					+ strFileName.replaceAll(strRecord, "").substring(4, 6) + getString(R.string.sign0) 
@@ -316,7 +316,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 	    					+ strFileName.replaceAll(strRecord, "").substring(10, 12) + getString(R.string.sign1) 
 	    					+ strFileName.replaceAll(strRecord, "").substring(12, 14));
 	        		bellMap.put("bellAssetsName", null);
-	        		bellMap.put("bellSize", getString(R.string.sizes) + " " + UsingMethods.FormetFileSize((new File(ConstantsUtil.SDCARD_PATH + File.separator + "rings" + File.separator + strFileName)).length()/1024));
+	        		bellMap.put("bellSize", getString(R.string.sizes) + " " + UsingMethods.formatFileSize((new File(ConstantsUtil.SDCARD_PATH + File.separator + "rings" + File.separator + strFileName)).length()/1024));
 	    			bellList.add(0, bellMap);
 	    			System.out.println("bellList:"+bellList);
 	    			ConstantsUtil.allNumRecords++;
@@ -331,9 +331,9 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 		String flag = "error";
 	    String fileType = MimeTypeMap.getFileExtensionFromUrl(path);
 	    
-		for (int i = 0; i < ConstantsUtil.mineType.length; i++) {
-			Log.e("test", ConstantsUtil.mineType[i]);
-			if (ConstantsUtil.mineType[i].equals(fileType)) {
+		for (int i = 0; i < ConstantsUtil.mimeType.length; i++) {
+			Log.e("test", ConstantsUtil.mimeType[i]);
+			if (ConstantsUtil.mimeType[i].equals(fileType)) {
 				Log.e("test245", fileType);
 				flag = fileType;
 			}
@@ -361,10 +361,10 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 				int id = cursor.getInt(0);
 				cursor.close();
 
-				Uri localUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id + "");
-				Long lConstant = Long.parseLong(uri.toString().substring(uri.toString().lastIndexOf("/") + 1, uri.toString().length()));
-				assignRingtone2Contact(this,localUri,Long.parseLong(uri.toString().substring(uri.toString().lastIndexOf("/") + 1, uri.toString().length())));
-				Log.v("laolao", "lConstant = " + lConstant);
+				Uri ringUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id + "");
+				Long contactId = Long.parseLong(uri.toString().substring(uri.toString().lastIndexOf("/") + 1, uri.toString().length()));
+				assignRingtone2Contact(this,ringUri,Long.parseLong(uri.toString().substring(uri.toString().lastIndexOf("/") + 1, uri.toString().length())));
+				Log.v("laolao", "contactId = " + contactId);
 				Toast.makeText(this, strSuccMessage, Toast.LENGTH_LONG).show();
 			} else {
 				cursor.close();
@@ -378,32 +378,32 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 	}
 	
 	// 把传入的铃声文件指定给联系人
-	private void assignRingtone2Contact(Context context,Uri mRingUri, long strID) {
+	private void assignRingtone2Contact(Context context,Uri ringUri, long contactId) {
 		
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("custom_ringtone", mRingUri.toString());
-		if (isClairOrLater()) {
-			Uri localUri = Uri.parse("content://com.android.contacts/contacts");
-			getContentResolver().update(localUri, localContentValues,
-					"_id=" + strID, null);
+		ContentValues values = new ContentValues();
+		values.put("custom_ringtone", ringUri.toString());
+		if (isEclairOrLater()) {
+			Uri contactUri = Uri.parse("content://com.android.contacts/contacts");
+			getContentResolver().update(contactUri, values,
+					"_id=" + contactId, null);
 		} else {
-			Uri localUri = Uri.withAppendedPath(getContactUri(), "" + strID );
-			getContentResolver().update(localUri, localContentValues,
+			Uri contactUri = Uri.withAppendedPath(getContactUri(), "" + contactId );
+			getContentResolver().update(contactUri, values,
 					null, null);
 		}
 	}
 	
 	private Uri getContactUri() {
-		Uri localUri = null;
-		if (isClairOrLater()) {
-			localUri = Uri.parse("content://com.android.contacts/contacts");
+		Uri contactUri = null;
+		if (isEclairOrLater()) {
+			contactUri = Uri.parse("content://com.android.contacts/contacts");
 		} else {
-			localUri = Uri.parse("content://contacts/people");
+			contactUri = Uri.parse("content://contacts/people");
 		}
-		return localUri;
+		return contactUri;
 	}
 	
-	private boolean isClairOrLater() {
+	private boolean isEclairOrLater() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 

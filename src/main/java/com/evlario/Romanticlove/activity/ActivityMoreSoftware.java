@@ -57,14 +57,14 @@ public class ActivityMoreSoftware extends ActivityAdsMoreSoftware{
 				return true;
 			}
 		});
-		setLinster();
+		setListener();
 	}
 	private void findView() {
 		wbSoftwarerecommend=(WebView) findViewById(R.id.wbSoftwarerecommend);
 		imgBackToSoftwarecommend=(ImageView) findViewById(R.id.imgBackToSoftwarecommend);
 	}
 	
-	private void setLinster() {
+	private void setListener() {
 		imgBackToSoftwarecommend.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -72,7 +72,7 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 		// mList stays null until a category parse succeeds. The list is fetched on the first
 		// resume, and again on a later resume only if earlier fetches left it null.
 		if (mList == null) {
-			initDate();
+			initData();
 		}
 		super.onResume();
 	}
@@ -87,7 +87,7 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 	 * category XML on a worker thread. The handler always receives what=1 afterwards, so the
 	 * dialog is dismissed whatever the outcome.
 	 */
-	private void initDate() {
+	private void initData() {
 		// 提示用户什么情况，这里选择在主线程中运行
 		progressDialog = ProgressDialog
 				.show(this, getString(R.string.netloading),
@@ -176,7 +176,7 @@ public class ActivityNetBell extends ActivityAdsNetBell {
                                         width);
                                 gvCategoryBell.setAdapter(myAsyncAdapter);
                                 // 为GridView设置监听
-                                setLisnter();
+                                setListener();
                         }
                         break;
                 case 2:
@@ -241,7 +241,7 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 		return b;
 	}
 
-	private void setLisnter() {
+	private void setListener() {
 		gvCategoryBell.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -295,15 +295,15 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 							if (bundle.get("categoryItemBellArrayList") == null) {
 								// A null list from the parser gives an error toast instead of
 								// opening an empty item page.
-								Message mg1 = new Message();
-								mg1.what = 3;
-								handler.sendMessage(mg1);
+								Message msg = new Message();
+								msg.what = 3;
+								handler.sendMessage(msg);
 							} else if (thread == Thread.currentThread()) {
 								// A request that a later tap replaced opens nothing.
-								Message mg2 = new Message();
-								mg2.what = 2;
-								mg2.obj = bundle;
-								handler.sendMessage(mg2);
+								Message msg = new Message();
+								msg.what = 2;
+								msg.obj = bundle;
+								handler.sendMessage(msg);
 							}
 						}
 					});

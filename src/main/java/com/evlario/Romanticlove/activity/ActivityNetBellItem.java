@@ -58,8 +58,8 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 		ConstantsUtil.activityRunning = this;
 		// Runs on every resume, so the adapter is rebuilt from the intent bundle each time the
 		// page comes back to the front.
-		initDate();
-		setLisnter();
+		initData();
+		setListener();
 		super.onResume();
 	}
 
@@ -69,7 +69,7 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 		imgBackToCategory = (ImageView) findViewById(R.id.imgBackToCategory);
 	}
 
-	private void initDate() {
+	private void initData() {
 		// 从intent中取出DataBundle,从ActivityNetBell中传过来的数据
 		Bundle bundle = this.getIntent().getBundleExtra("bundle");
 		categoryItemBellArrayList = (ArrayList<Map<String, Object>>) bundle
@@ -78,14 +78,14 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 
 		myAdapter = new CommonAdapter(this, categoryItemBellArrayList,
 				new String[] { "datname", "title", "filesize", "totaldown" },
-				upDateHandler);
+				updateHandler);
 		lvCategoryItemBell.setAdapter(myAdapter);
 		// 现在就只用到setOnItemClickListener方法
 		lvCategoryItemBell.setOnItemClickListener(myAdapter);
 	}
 
 	// 更新进度条专用的Handler
-	private Handler upDateHandler = new Handler() {
+	private Handler updateHandler = new Handler() {
 		// msg.what is the download percent and msg.obj is the row view to update. At 100 the set
 		// icon is shown with a toast, and from 1 to 99 the pause icon is shown. At 0 only the bar
 		// changes.
@@ -107,7 +107,7 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 		}
 	};
 
-	private void setLisnter() {
+	private void setListener() {
 		imgBackToCategory.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -146,24 +146,24 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 				cursor.moveToFirst();
 				int id = cursor.getInt(0);
 				cursor.close();
-				Uri localUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+				Uri ringUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 						id + "");
 
 				// The contact id is the last path segment of the returned URI, so
 				// ".../contacts/42" gives 42. A non-numeric segment throws NumberFormatException.
 				// This value is only logged.
-				Long lConstant = Long.parseLong(uri.toString().substring(
+				Long contactId = Long.parseLong(uri.toString().substring(
 						uri.toString().lastIndexOf("/") + 1,
 						uri.toString().length()));
 
 				assignRingtone2Contact(
 						ActivityNetBellItem.this,
-						localUri,
+						ringUri,
 						Long.parseLong(uri.toString().substring(
 								uri.toString().lastIndexOf("/") + 1,
 								uri.toString().length())));
 
-				Log.v("RingContact", "lConstant = " + lConstant);
+				Log.v("RingContact", "contactId = " + contactId);
 				Toast.makeText(this, strSuccMessage,
 						Toast.LENGTH_LONG).show();
 			} else {
@@ -180,34 +180,34 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 	}
 
 	// 分配铃声给联系人
-	private void assignRingtone2Contact(Context context, Uri mRingUri,
-			long strID) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("custom_ringtone", mRingUri.toString());
+	private void assignRingtone2Contact(Context context, Uri ringUri,
+			long contactId) {
+		ContentValues values = new ContentValues();
+		values.put("custom_ringtone", ringUri.toString());
 		// From API level 5 the contacts table is updated by _id. Below that, the id is appended to
 		// the people URI and no selection is used.
-		if (isClairOrLater()) {
-			Uri localUri = Uri.parse("content://com.android.contacts/contacts");
-			this.getContentResolver().update(localUri, localContentValues,
-					"_id=" + strID, null);
+		if (isEclairOrLater()) {
+			Uri contactUri = Uri.parse("content://com.android.contacts/contacts");
+			this.getContentResolver().update(contactUri, values,
+					"_id=" + contactId, null);
 		} else {
-			Uri localUri = Uri.withAppendedPath(getContactUri(), "" + strID);
-			this.getContentResolver().update(localUri, localContentValues,
+			Uri contactUri = Uri.withAppendedPath(getContactUri(), "" + contactId);
+			this.getContentResolver().update(contactUri, values,
 					null, null);
 		}
 	}
 
 	private android.net.Uri getContactUri() {
-		android.net.Uri localUri;
-		if (isClairOrLater()) {
-			localUri = Uri.parse("content://com.android.contacts/contacts");
+		android.net.Uri contactUri;
+		if (isEclairOrLater()) {
+			contactUri = Uri.parse("content://com.android.contacts/contacts");
 		} else {
-			localUri = Uri.parse("content://contacts/people");
+			contactUri = Uri.parse("content://contacts/people");
 		}
-		return localUri;
+		return contactUri;
 	}
 
-	private boolean isClairOrLater() {
+	private boolean isEclairOrLater() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 

@@ -23,7 +23,7 @@ public class ActivityAdsNetBell extends Activity {
         // 创建adView
         adView = new AdView(this);
         // 设置广告ID
-        adView.setAdUnitId(AdsIdUtils.str_Ads_ring_categoty);
+        adView.setAdUnitId(AdsIdUtils.str_Ads_ring_category);
         // 设置广告尺寸
         adView.setAdSize(AdSize.BANNER);
         // 创建一个适合所有弹性设备的广告请求

@@ -8,7 +8,7 @@ public class AdsIdUtils {
     /**
      * 一级分类广告
      */
-    public static String str_Ads_ring_categoty = "YOUR_AD_UNIT_ID_CATEGORY";
+    public static String str_Ads_ring_category = "YOUR_AD_UNIT_ID_CATEGORY";
     /**
      * 剪切铃声广告
      */

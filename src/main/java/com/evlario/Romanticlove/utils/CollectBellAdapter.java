@@ -220,7 +220,7 @@ public class CollectBellAdapter extends BaseAdapter {
 				map.put("selectItemName", settingBellFive[i]);
 				// These keys are literal here, unlike the from[] keys used for the path.
 				map.put("bellFileName", mList.get(position).get("bellName"));
-				map.put("mineType", mList.get(position).get("bellMineType"));
+				map.put("mimeType", mList.get(position).get("bellMimeType"));
 				map.put("path", mList.get(position).get(from[2]).toString());
 				// Item i gets action 1, 2, 3, 8, 5 or 12 and the icon ids[i]. Entries past index 5
 				// get neither.

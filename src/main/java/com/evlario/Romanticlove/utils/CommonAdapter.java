@@ -33,17 +33,17 @@ public class CommonAdapter extends BaseAdapter implements
 	private String[] dialogItemName;
 	private View pView = null;
 	private Thread thread;
-	private Handler upDateHandler;
+	private Handler updateHandler;
 	private String loadingPath;
 
 	public CommonAdapter(Context context, List<Map<String, Object>> mList,
-			String[] keyName, Handler upDateHandler) {
+			String[] keyName, Handler updateHandler) {
 		this.context = context;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mList = mList;
 		this.keyName = keyName;
-		this.upDateHandler = upDateHandler;
+		this.updateHandler = updateHandler;
 	}
 
 	public int getCount() {
@@ -96,7 +96,7 @@ public class CommonAdapter extends BaseAdapter implements
 			// This path must match the one built in onItemClick from "title" and "datname", so
 			// keyName[1] and keyName[0] must name those same values. For example, title "rain" and
 			// datname "mp3" give SDCARD_PATH/download/rain.mp3.
-			holder.bellDowmLoad = ConstantsUtil.SDCARD_PATH
+			holder.bellDownload = ConstantsUtil.SDCARD_PATH
 					+ File.separator
 					+ "download"
 					+ File.separator
@@ -120,7 +120,7 @@ public class CommonAdapter extends BaseAdapter implements
 		holder.tvCategoryBellSize
 				.setText(context.getString(R.string.sizes)
 						+ ":"
-						+ UsingMethods.FormetFileSize(Long.parseLong(mList
+						+ UsingMethods.formatFileSize(Long.parseLong(mList
 								.get(position).get(keyName[2]).toString())));
 		holder.tvCategoryBellDownLoadNum.setText("("
 				+ context.getString(R.string.down)
@@ -186,7 +186,7 @@ public class CommonAdapter extends BaseAdapter implements
 		TextView tvSelectItemName;
 		ImageView ivSelectItemPic;
 		ImageView imgSetting;
-		String bellDowmLoad;
+		String bellDownload;
 		boolean flagRun;
 		int prePosition;
 		Thread downLoadThread;
@@ -205,9 +205,9 @@ public class CommonAdapter extends BaseAdapter implements
 
 		public void onClick(View v) {
 			holder.isPlay = false;
-			File netMusicFile = new File(holder.bellDowmLoad);
+			File netMusicFile = new File(holder.bellDownload);
 			if (netMusicFile.exists()) {
-				loadingPath = holder.bellDowmLoad;
+				loadingPath = holder.bellDownload;
 				loadMusic(loadingPath);
 				holder.isPlay = true;
 			} else {
@@ -256,8 +256,8 @@ public class CommonAdapter extends BaseAdapter implements
 			// restarts playback for this row's file. A tap on the same row leaves the toggle
 			// result above unchanged.
 			if (null != pView) {
-				if (!holder.bellDowmLoad
-						.equals(((ViewHolder) pView.getTag()).bellDowmLoad)) {
+				if (!holder.bellDownload
+						.equals(((ViewHolder) pView.getTag()).bellDownload)) {
 					((ViewHolder) pView.getTag()).btnCategoryBellPlay
 							.setBackgroundResource(R.drawable.bell_play2);
 					RingPlayer.getShareRingPlayer().stop();
@@ -279,7 +279,7 @@ public class CommonAdapter extends BaseAdapter implements
 
 		/**
 		 * Like loadMusic, but with no local file it streams from the download URL through
-		 * onlinePaly and starts no progress polling.
+		 * onlinePlay and starts no progress polling.
 		 */
 		private void preLoadMusic(String path) {
 
@@ -298,7 +298,7 @@ public class CommonAdapter extends BaseAdapter implements
 				}
 			} else {
 				Log.e("test", "path--->" + path);
-				RingPlayer.getShareRingPlayer().onlinePaly(path, 0);
+				RingPlayer.getShareRingPlayer().onlinePlay(path, 0);
 				Toast.makeText(context, R.string.downloading,
 						Toast.LENGTH_SHORT).show();
 				holder.btnCategoryBellPlay
@@ -306,15 +306,15 @@ public class CommonAdapter extends BaseAdapter implements
 			}
 
 			if (null != pView) {
-				if (!holder.bellDowmLoad
-						.equals(((ViewHolder) pView.getTag()).bellDowmLoad)) {
+				if (!holder.bellDownload
+						.equals(((ViewHolder) pView.getTag()).bellDownload)) {
 					((ViewHolder) pView.getTag()).btnCategoryBellPlay
 							.setBackgroundResource(R.drawable.bell_play2);
 					RingPlayer.getShareRingPlayer().stop();
 					((ViewHolder) pView.getTag()).isPlay = false;
 					((ViewHolder) pView.getTag()).pbCategoryBell.setProgress(100);
 
-					RingPlayer.getShareRingPlayer().onlinePaly(path, 0);
+					RingPlayer.getShareRingPlayer().onlinePlay(path, 0);
 					Toast.makeText(context, R.string.downloading,
 							Toast.LENGTH_SHORT).show();
 
@@ -420,7 +420,7 @@ public class CommonAdapter extends BaseAdapter implements
 						map.put("action", ConstantsUtil.SET_DOWN_LOAD_BELL);
 						break;
 					case 1:
-						map.put("action", ConstantsUtil.SET_CANCLE);
+						map.put("action", ConstantsUtil.SET_CANCEL);
 						break;
 					default:
 						break;
@@ -436,7 +436,7 @@ public class CommonAdapter extends BaseAdapter implements
 				myDialogBuilder.setDialogSelect(mmList);
 				myDialogBuilder.setTitleName(context.getString(R.string.bell));
 				myDialogBuilder.setPosition(position);
-				myDialogBuilder.setPauseOrContinue(upDateHandler, mList
+				myDialogBuilder.setPauseOrContinue(updateHandler, mList
 						.get(position).get("downurl").toString(), (String) mList.get(
 						position).get("title"),
 						(String) mList.get(position).get("datname"),
@@ -464,7 +464,7 @@ public class CommonAdapter extends BaseAdapter implements
 						map.put("action", ConstantsUtil.SET_DOWN_LOAD_DEL_BELL);
 						break;
 					case 2:
-						map.put("action", ConstantsUtil.SET_CANCLE);
+						map.put("action", ConstantsUtil.SET_CANCEL);
 						break;
 					default:
 						break;
@@ -486,7 +486,7 @@ public class CommonAdapter extends BaseAdapter implements
 						map.put("action", ConstantsUtil.SET_DOWN_LOAD_DEL_BELL);
 						break;
 					case 2:
-						map.put("action", ConstantsUtil.SET_CANCLE);
+						map.put("action", ConstantsUtil.SET_CANCEL);
 						break;
 					default:
 						break;
@@ -502,7 +502,7 @@ public class CommonAdapter extends BaseAdapter implements
 					context, view);
 			myDialogBuilder.setDialogSelect(mmList);
 			myDialogBuilder.setTitleName(context.getString(R.string.bell));
-			myDialogBuilder.setPauseOrContinue(upDateHandler, mList.get(
+			myDialogBuilder.setPauseOrContinue(updateHandler, mList.get(
 					position).get("downurl").toString(), (String) mList.get(position)
 					.get("title"), (String) mList.get(position).get("datname"),
 					Integer.parseInt((String) mList.get(position).get("filesize")));
@@ -525,8 +525,8 @@ public class CommonAdapter extends BaseAdapter implements
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("selectItemName", dialogItemName[i]);
 				map.put("bellFileName", mList.get(position).get("title"));
-				map.put("mineType", mList.get(position).get("datname"));
-				// This is the same download path format as ViewHolder.bellDowmLoad, so each menu
+				map.put("mimeType", mList.get(position).get("datname"));
+				// This is the same download path format as ViewHolder.bellDownload, so each menu
 				// entry points at the file the row plays.
 				map.put("path", ConstantsUtil.SDCARD_PATH
 						+ File.separator

@@ -1,7 +1,7 @@
 package com.evlario.Romanticlove.utils;
 
 import static com.evlario.Romanticlove.utils.ConstantsUtil.SET_ALA_BELL;
-import static com.evlario.Romanticlove.utils.ConstantsUtil.SET_CANCLE;
+import static com.evlario.Romanticlove.utils.ConstantsUtil.SET_CANCEL;
 import static com.evlario.Romanticlove.utils.ConstantsUtil.SET_DEL_BELL;
 import static com.evlario.Romanticlove.utils.ConstantsUtil.SET_DOWN_LOAD_BELL;
 import static com.evlario.Romanticlove.utils.ConstantsUtil.SET_DOWN_LOAD_DEL_BELL;
@@ -71,9 +71,9 @@ public class CommonDialogs extends Dialog {
         private int ivTitlePicResource;
         private int width;
         private WindowManager wm;
-        private int mPositon;
+        private int mPosition;
         private int mmPosition;
-        private Handler upDateHandler;
+        private Handler updateHandler;
         private String downurl, datname;
         private int filesize;
         private CommonAdapter.ViewHolder mHolder;
@@ -112,13 +112,13 @@ public class CommonDialogs extends Dialog {
         	return this;
 		}
 		//列表位置设定值
-		public Builder setPosition(int mPositon) {
-			this.mPositon = mPositon;
+		public Builder setPosition(int mPosition) {
+			this.mPosition = mPosition;
 			return this;
 		}
 		//下载信息设定值
-		public Builder setPauseOrContinue(Handler upDateHandler, String downurl, String title, String datname, int filesize) {
-			this.upDateHandler = upDateHandler;
+		public Builder setPauseOrContinue(Handler updateHandler, String downurl, String title, String datname, int filesize) {
+			this.updateHandler = updateHandler;
 			this.downurl = downurl;
 			this.title = title;
 			this.datname = datname;
@@ -155,9 +155,9 @@ public class CommonDialogs extends Dialog {
 				public void onItemClick(AdapterView<?> parent, View view,
 						final int position, long id) {
 					String bellFileName = (String)mList.get(position).get("bellFileName");
-					String mineType = null;
-					if((String)mList.get(position).get("mineType") != null) {
-						mineType = (String)mList.get(position).get("mineType");
+					String mimeType = null;
+					if((String)mList.get(position).get("mimeType") != null) {
+						mimeType = (String)mList.get(position).get("mimeType");
 					}
 					final String bellPath = (String)mList.get(position).get("path");
 					System.out.println("path--->" + bellPath);
@@ -166,20 +166,20 @@ public class CommonDialogs extends Dialog {
 					case SET_TEL_BELL:
 						System.out.println("收到...");
 						//将铃声设置成来电铃声
-						setVoice(bellFileName, SET_TEL_BELL, mineType, bellPath);
+						setVoice(bellFileName, SET_TEL_BELL, mimeType, bellPath);
 						dialog.dismiss();
 						break;
 					case SET_SMS_BELL:
 						//短信铃声
-						setVoice(bellFileName, SET_SMS_BELL, mineType, bellPath);
+						setVoice(bellFileName, SET_SMS_BELL, mimeType, bellPath);
 						dialog.dismiss();
 						break;
 					case SET_ALA_BELL:
 						//闹钟铃声
-						setVoice(bellFileName, SET_ALA_BELL, mineType, bellPath);
+						setVoice(bellFileName, SET_ALA_BELL, mimeType, bellPath);
 						dialog.dismiss();
 						break;
-					case SET_CANCLE:
+					case SET_CANCEL:
 						dialog.dismiss();
 						break;
 					case SET_DEL_BELL:
@@ -195,7 +195,7 @@ public class CommonDialogs extends Dialog {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								ConstantsUtil.mediaPlayer.stop();
-								UsingMethods.deletTempFileBell(new File(bellPath));
+								UsingMethods.deleteTempFileBell(new File(bellPath));
 								Toast.makeText(context, context.getString(R.string.deletecomplete), Toast.LENGTH_SHORT).show();
 								// The list entry is removed before the adapter is notified. A null
 								// "tag" means the downloads list. Otherwise the message list is
@@ -236,8 +236,8 @@ public class CommonDialogs extends Dialog {
 								mHolder.flagRun = true;
 								//加入新的后，在跳出提示框的时候可以判断此下载序号中的状态	
 								mHolder.imgSetting.setBackgroundResource(R.drawable.pause_btn1);
-								newDownLoadThread = new Thread(new NetDownloads(mPositon, itemView, 
-										downurl, title, datname, upDateHandler));
+								newDownLoadThread = new Thread(new NetDownloads(mPosition, itemView, 
+										downurl, title, datname, updateHandler));
 								newDownLoadThread.start();
 								dialog.dismiss();
 							}
@@ -260,8 +260,8 @@ public class CommonDialogs extends Dialog {
 							mHolder.flagRun = true;
 							mHolder.imgSetting.setBackgroundResource(R.drawable.pause_btn1);
 							mHolder.pbCategoryBell.setVisibility(View.VISIBLE);
-							newDownLoadThread = new Thread(new NetDownloads(mPositon, itemView, 
-									downurl, title, datname, upDateHandler));
+							newDownLoadThread = new Thread(new NetDownloads(mPosition, itemView, 
+									downurl, title, datname, updateHandler));
 							newDownLoadThread.start();
 						}
 						dialog.dismiss();
@@ -271,7 +271,7 @@ public class CommonDialogs extends Dialog {
 						mHolder.imgSetting = (ImageView)itemView.findViewById(R.id.imgSetting);
 						mHolder.imgSetting.setBackgroundResource(R.drawable.down_btn1);
 						//将停止下来的文件删除
-						UsingMethods.deletTempFileBell(new File(ConstantsUtil.SDCARD_PATH + File.separator + 
+						UsingMethods.deleteTempFileBell(new File(ConstantsUtil.SDCARD_PATH + File.separator + 
 								"tempBell" + File.separator + title + "." +datname));
 						
 						// Resets the row so the next download starts from an empty bar.
@@ -343,12 +343,12 @@ public class CommonDialogs extends Dialog {
          * 将铃声设置成响铃、短信、闹铃
          * @param tip 铃声名称
          * @param id 响铃：1， 短信：2， 闹铃：3
-         * @param mineType 文件格式类型
+         * @param mimeType 文件格式类型
          * @param path 铃声路径
          */
-        private void setVoice(String tip, int id, String mineType, String path) {
+        private void setVoice(String tip, int id, String mimeType, String path) {
         	Uri newUri = null;
-        	File file = new File(ConstantsUtil.SDCARD_PATH + File.separator + "download" + File.separator + tip + "." + mineType);
+        	File file = new File(ConstantsUtil.SDCARD_PATH + File.separator + "download" + File.separator + tip + "." + mimeType);
         	if(!file.exists()) {
         		
         	}

@@ -22,7 +22,7 @@ public class ConstantsUtil {
 	public final static int SET_ALA_BELL = 3;//标记设置闹钟
 	public final static int SET_DEL_BELL = 5;//标注删除铃声
 	public final static int SET_PATH_BELL = 6;//标记显示其他路径
-	public final static int SET_CANCLE = 7;//标记取消对话框
+	public final static int SET_CANCEL = 7;//标记取消对话框
 	public final static int SET_LINKMAN_BELL = 8;//标记定制对方铃声
 	public final static int SET_DOWN_LOAD_BELL = 9;//标记下载铃声
 	public final static int SET_DOWN_LOAD_PAUSE_OR_CONTINUE_BELL = 10;//标记下载暂停
@@ -32,7 +32,7 @@ public class ConstantsUtil {
 	 * Carries the chosen bell path from the dialog to the contact ringtone handling.
 	 */
 	public static String bellPath;
-	public static String[] mineType = new String[]{"mp3", "m4a", "wav", "amr", "awb", "wma", "ogg"};
+	public static String[] mimeType = new String[]{"mp3", "m4a", "wav", "amr", "awb", "wma", "ogg"};
 	/**
 	 * Must be set before any file path is built from it.
 	 */

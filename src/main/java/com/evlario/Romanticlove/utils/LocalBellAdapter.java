@@ -112,7 +112,7 @@ public class LocalBellAdapter extends BaseAdapter {
 				holder.ivDisk = (ImageView) convertView
 						.findViewById(R.id.iv_default_p);
 
-				// Asset bells are looked up by name and type, as rings/<bellName>.<bellMineType>
+				// Asset bells are looked up by name and type, as rings/<bellName>.<bellMimeType>
 				// under SDCARD_PATH.
 				if (mList.get(position).get("bellAssetsName") != null) {// assets内的铃声
 					holder.bellpath = ConstantsUtil.SDCARD_PATH
@@ -122,7 +122,7 @@ public class LocalBellAdapter extends BaseAdapter {
 							+ mList.get(position).get("bellName")
 							+ "."
 							+ mList.get(position).get(
-									"bellMineType");
+									"bellMimeType");
 				} else {// sdcard内的铃声
 					// A recording's file name is bellName plus bellRecordTime with '-', ':' and '
 					// ' removed, then ".arm"; a time of "12:30:45" contributes "123045".
@@ -166,7 +166,7 @@ public class LocalBellAdapter extends BaseAdapter {
 						+ mList.get(position).get("bellName")
 						+ "."
 						+ mList.get(position).get(
-								"bellMineType");
+								"bellMimeType");
 			} else {// sdcard内的铃声
 				holder.bellpath = ConstantsUtil.SDCARD_PATH
 						+ File.separator
@@ -395,7 +395,7 @@ public class LocalBellAdapter extends BaseAdapter {
 							+ mList.get(position).get("bellName")
 							+ "."
 							+ mList.get(position).get(
-									"bellMineType"));
+									"bellMimeType"));
 					// Each menu entry pairs an action code (1, 2, 3, 8, 12) with the icon at the
 					// same index in ids. Entries past index 4 get neither.
 					switch (i) {

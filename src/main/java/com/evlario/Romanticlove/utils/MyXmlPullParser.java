@@ -43,11 +43,11 @@ public class MyXmlPullParser {
 			xpp.setInput(is,inputEncoding);
 			
 			String tagName = null;
-			int   evenType = xpp.getEventType();
+			int   eventType = xpp.getEventType();
 			Map<String, Object> itemMap = null;
-			while (evenType != XmlPullParser.END_DOCUMENT)
+			while (eventType != XmlPullParser.END_DOCUMENT)
 			{
-				switch (evenType)
+				switch (eventType)
 				{
 					case XmlPullParser.START_DOCUMENT:
 						mList = new LinkedList <Map<String, Object>>();
@@ -86,7 +86,7 @@ public class MyXmlPullParser {
 						}
 						break;
 				}
-				evenType = xpp.next();
+				eventType = xpp.next();
 			}
 		} catch (MalformedURLException e) {
 			   Message msg=new Message();
@@ -129,14 +129,14 @@ public class MyXmlPullParser {
 			xpp.setInput(is,inputEncoding);
 			
 			String tagName = null;
-			int   evenType = xpp.getEventType();
+			int   eventType = xpp.getEventType();
 			Map<String, Object> itemMap = null;
 			int iCount = 0;
-			while (evenType != XmlPullParser.END_DOCUMENT)
+			while (eventType != XmlPullParser.END_DOCUMENT)
 			{
 				// a parse error on one event is logged and parsing goes on
 				try {
-					switch (evenType)
+					switch (eventType)
 					{
 						case XmlPullParser.START_DOCUMENT:
 							mList = new ArrayList <Map<String, Object>>();
@@ -191,7 +191,7 @@ public class MyXmlPullParser {
 							break;
 							
 					}
-					evenType = xpp.next();
+					eventType = xpp.next();
 				} catch (XmlPullParserException e) {
 					Log.v("MyXmlPullParser", " XmlPullParserException error "+ e.toString());
 					e.printStackTrace();

@@ -110,10 +110,10 @@ public class NetAsyncAdapter extends BaseAdapter {
                         new AsyncImageLoader.ImageCallback() {  
                             @Override
 							public void imageLoaded(Drawable imageDrawable, Object imageView) {  
-                                ImageView imageViewByTag1 = (ImageView) listOrGridView.findViewWithTag(imageView);  
-                                if(imageViewByTag1 != null)
+                                ImageView imageViewByTag = (ImageView) listOrGridView.findViewWithTag(imageView);  
+                                if(imageViewByTag != null)
                                 {  
-                                	imageViewByTag1.setImageDrawable(imageDrawable);
+                                	imageViewByTag.setImageDrawable(imageDrawable);
                                 }
                             }  
                         });

@@ -19,16 +19,16 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Resumes a download into a temp file and reports the percent done to upDateHandler as msg.what.
+ * Resumes a download into a temp file and reports the percent done to updateHandler as msg.what.
  * At 100 it moves the file out of the temp folder.
  */
 public class NetDownloads implements Runnable{
 	private View view;
 	private String downurl;
 	private String bellName;
-	private String mineType;
-	private int positon;
-	private Handler upDateHandler;
+	private String mimeType;
+	private int position;
+	private Handler updateHandler;
 	
 	/**
 	 * new Handler() binds to the looper of the constructing thread, so NetDownloads must be
@@ -36,7 +36,7 @@ public class NetDownloads implements Runnable{
 	 * the row's entry from pViewMap. what 1 tells of a failed download instead: the row offers to
 	 * continue it, as after a pause.
 	 */
-	private Handler finishHandler00 = new Handler(){
+	private Handler finishHandler = new Handler(){
 	    @Override
 	    public void handleMessage(Message msg) {
 	    	if (msg.what == 1) {
@@ -50,22 +50,22 @@ public class NetDownloads implements Runnable{
 	    }
 	};
 	
-	public NetDownloads(int positon, View view, String downurl, String bellName, String mineType, Handler upDateHandler)
+	public NetDownloads(int position, View view, String downurl, String bellName, String mimeType, Handler updateHandler)
 	{
 		
 		this.view = view;
 		this.downurl = downurl;
 		this.bellName = bellName;
-		this.mineType = mineType;
-		this.upDateHandler = upDateHandler;
-		this.positon = positon;
+		this.mimeType = mimeType;
+		this.updateHandler = updateHandler;
+		this.position = position;
 		Log.v("ming", "ming MyRunnable called 1");
 	}
 	public void run()  
     {
-		downLoadBell(positon, downurl, bellName, mineType, view, upDateHandler);
+		downLoadBell(position, downurl, bellName, mimeType, view, updateHandler);
     } 
-	public void downLoadBell(int positon, String strPath, String bellName, String mineType, View view, Handler upDateHandler)
+	public void downLoadBell(int position, String strPath, String bellName, String mimeType, View view, Handler updateHandler)
 	{
 		RandomAccessFile  rf = null;
 		InputStream  is = null;
@@ -87,12 +87,12 @@ public class NetDownloads implements Runnable{
 			connection.disconnect();
 			//生成临时文件
 			File tempDir = new File(ConstantsUtil.SDCARD_PATH + File.separator + "tempBell");
-			File tempFile = new File(ConstantsUtil.SDCARD_PATH + File.separator + "tempBell" + File.separator + bellName + "."+ mineType);
-			// Canonical paths reject a bellName or mineType that resolves outside tempBell, for
+			File tempFile = new File(ConstantsUtil.SDCARD_PATH + File.separator + "tempBell" + File.separator + bellName + "."+ mimeType);
+			// Canonical paths reject a bellName or mimeType that resolves outside tempBell, for
 			// example one holding "..".
 			if(!isInsideFolder(tempDir, tempFile))
 			{
-				throw new IOException("Bell file is outside the temp folder: " + bellName + "." + mineType);
+				throw new IOException("Bell file is outside the temp folder: " + bellName + "." + mimeType);
 			}
 		
 			if(!tempFile.exists()){
@@ -126,9 +126,9 @@ public class NetDownloads implements Runnable{
 				int progress = (int) (rightSize*100.0)/bellSize;
 				if(progress == 100)
 				{
-					boolean bReturn = UsingMethods.switchTempFileToDownLoad(tempFile, bellName, mineType);
+					boolean bReturn = UsingMethods.switchTempFileToDownLoad(tempFile, bellName, mimeType);
 					if(bReturn)
-						UsingMethods.deletTempFileBell(tempFile);
+						UsingMethods.deleteTempFileBell(tempFile);
 					
 					Log.v("ming", "ming sendBroadcast called 1");
 					if(ConstantsUtil.activityRunning != null)
@@ -138,23 +138,23 @@ public class NetDownloads implements Runnable{
 						ConstantsUtil.activityRunning.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 						Log.v("ming", "ming sendBroadcast called");
 					}
-					sendMsg(view,(int) (rightSize*100.0)/bellSize, upDateHandler);
+					sendMsg(view,(int) (rightSize*100.0)/bellSize, updateHandler);
 					Message mg = new Message();
 					mg.obj = view;
-					finishHandler00.sendMessage(mg);
+					finishHandler.sendMessage(mg);
 				}
 				else
 				{
-					sendMsg(view,(int) (rightSize*100.0)/bellSize, upDateHandler);
+					sendMsg(view,(int) (rightSize*100.0)/bellSize, updateHandler);
 				}
 			}
 			
 	 	} catch (MalformedURLException e) {
 			e.printStackTrace();
-			finishHandler00.obtainMessage(1, view).sendToTarget();
+			finishHandler.obtainMessage(1, view).sendToTarget();
 		} catch (IOException e) {
 			e.printStackTrace();
-			finishHandler00.obtainMessage(1, view).sendToTarget();
+			finishHandler.obtainMessage(1, view).sendToTarget();
 		}
 	 	finally
 	 	{
@@ -179,13 +179,13 @@ public class NetDownloads implements Runnable{
 		return filePath.startsWith(prefix);
 	}
 	
-	private void sendMsg(View view,int i, Handler upDateHandler)
+	private void sendMsg(View view,int i, Handler updateHandler)
 	{
 		//创建消息  
         Message msg=new Message();  
         msg.what = (int) i;
         msg.obj = view;
         //发送消息出去 
-        upDateHandler.sendMessage(msg);
+        updateHandler.sendMessage(msg);
 	}
 }

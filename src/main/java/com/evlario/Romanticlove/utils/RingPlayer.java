@@ -42,7 +42,7 @@ public class RingPlayer {
 	}
 
 	/** Streams a URL, prepared in the background, and plays it from ms once ready. */
-	public void onlinePaly(String url, final int ms) {
+	public void onlinePlay(String url, final int ms) {
 		MediaPlayer player = newPlayer();
 		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override

@@ -31,7 +31,7 @@ public class UsingMethods {
 	/**
 	 * A size given in KB as text with its unit: 512 gives "512KB", 1536 gives "1.50MB".
 	 */
-	public static String FormetFileSize(long size) {
+	public static String formatFileSize(long size) {
 		if (size < 1024) {
 			return size + "KB";
 		}
@@ -63,9 +63,9 @@ public class UsingMethods {
 	}
 
 	/**
-	 * Copies a finished temp file to SDCARD_PATH/download/bellName.mineType; true when it did.
+	 * Copies a finished temp file to SDCARD_PATH/download/bellName.mimeType; true when it did.
 	 */
-	public static boolean switchTempFileToDownLoad(File tempFile, String bellName, String mineType) {
+	public static boolean switchTempFileToDownLoad(File tempFile, String bellName, String mimeType) {
 		File downloadDir = new File(ConstantsUtil.SDCARD_PATH + File.separator + "download");
 		if (!downloadDir.exists()) {
 			downloadDir.mkdirs();
@@ -74,7 +74,7 @@ public class UsingMethods {
 		OutputStream out = null;
 		try {
 			in = new FileInputStream(tempFile);
-			out = new FileOutputStream(new File(downloadDir, bellName + "." + mineType));
+			out = new FileOutputStream(new File(downloadDir, bellName + "." + mimeType));
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
@@ -96,7 +96,7 @@ public class UsingMethods {
 		}
 	}
 
-	public static void deletTempFileBell(File file) {
+	public static void deleteTempFileBell(File file) {
 		file.delete();
 	}
 

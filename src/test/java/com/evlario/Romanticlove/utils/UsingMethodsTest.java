@@ -22,10 +22,10 @@ public class UsingMethodsTest extends AppTestBase {
 
 	@Test
 	public void sizesInKilobytesTurnIntoMegabytesFrom1024On() {
-		assertEquals("0KB", UsingMethods.FormetFileSize(0));
-		assertEquals("1023KB", UsingMethods.FormetFileSize(1023));
-		assertEquals("1.00MB", UsingMethods.FormetFileSize(1024));
-		assertEquals("1.50MB", UsingMethods.FormetFileSize(1536));
+		assertEquals("0KB", UsingMethods.formatFileSize(0));
+		assertEquals("1023KB", UsingMethods.formatFileSize(1023));
+		assertEquals("1.00MB", UsingMethods.formatFileSize(1024));
+		assertEquals("1.50MB", UsingMethods.formatFileSize(1536));
 	}
 
 	@Test
