@@ -58,9 +58,9 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 	}
 
 	private void findView() {
-		downMusicBtn = (Button) findViewById(R.id.btn_net_music_btn);
-		cutMusicBtn = (Button) findViewById(R.id.btn_cut_music_btn);
-		lvDownLoadBell = (ListView) findViewById(R.id.lvDownLoadBell);
+		downMusicBtn = findViewById(R.id.btn_net_music_btn);
+		cutMusicBtn = findViewById(R.id.btn_cut_music_btn);
+		lvDownLoadBell = findViewById(R.id.lvDownLoadBell);
 	}
 
 	private void initData() {
@@ -297,7 +297,7 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
           switch (keyCode) {
           case KeyEvent.KEYCODE_BACK:
         

@@ -31,7 +31,7 @@ public class ActivityCutBell extends ActivityAdsCutBell {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.local_music_list);
-		lvLocalMusicList = (ListView) findViewById(R.id.lv_local_music_list);
+		lvLocalMusicList = findViewById(R.id.lv_local_music_list);
 		lvLocalMusicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -50,9 +50,9 @@ public class ActivityCutBellItem extends ActivityAdsCutBell {
 		setContentView(R.layout.cut_layout);
 		bell = new File(getIntent().getData().getPath());
 		((TextView) findViewById(R.id.tv_cut_music_name)).setText(bell.getName());
-		tvInfo = (TextView) findViewById(R.id.tv_info);
-		startMarker = (SeekBar) findViewById(R.id.startmarker);
-		endMarker = (SeekBar) findViewById(R.id.endmarker);
+		tvInfo = findViewById(R.id.tv_info);
+		startMarker = findViewById(R.id.startmarker);
+		endMarker = findViewById(R.id.endmarker);
 
 		try {
 			DataInputStream in = new DataInputStream(new FileInputStream(bell));

@@ -78,7 +78,7 @@ public class ActivityLanucher extends Activity {
 		progressDialog.setMessage(getString(R.string.title_landing));
 		progressDialog.show();
 
-		imgView = (ImageView) findViewById(R.id.landingbg);
+		imgView = findViewById(R.id.landingbg);
 
 		Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.anim_fade);

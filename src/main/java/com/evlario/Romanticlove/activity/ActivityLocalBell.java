@@ -158,9 +158,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 	private  void write(File file, String datas) throws IOException {
 		FileOutputStream out = new FileOutputStream(file, true);
 	
-		StringBuffer sb = new StringBuffer();
-		sb.append(datas);
-		out.write(sb.toString().getBytes("utf-8"));
+		out.write(datas.getBytes("utf-8"));
 		out.close();
 	}
 	
@@ -223,9 +221,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 		 public static void delFolder(String folderPath) {
 		   try {
 		                     delAllFile( folderPath); 
-		                     String filePath = folderPath;
-		                     filePath = filePath.toString();
-		                     File myFilePath = new File(filePath);
+		                     File myFilePath = new File(folderPath);
 		                     myFilePath.delete(); 
 
 		   }
@@ -248,7 +244,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 	}
 
 	private void findView() {
-		lvMessageBell = (ListView) findViewById(R.id.lvMessageBell);
+		lvMessageBell = findViewById(R.id.lvMessageBell);
 	}
 	
 	private void init() {

@@ -60,8 +60,8 @@ public class ActivityMoreSoftware extends ActivityAdsMoreSoftware{
 		setListener();
 	}
 	private void findView() {
-		wbSoftwarerecommend=(WebView) findViewById(R.id.wbSoftwarerecommend);
-		imgBackToSoftwarecommend=(ImageView) findViewById(R.id.imgBackToSoftwarecommend);
+		wbSoftwarerecommend=findViewById(R.id.wbSoftwarerecommend);
+		imgBackToSoftwarecommend=findViewById(R.id.imgBackToSoftwarecommend);
 	}
 	
 	private void setListener() {

@@ -23,7 +23,6 @@ import com.evlario.Romanticlove.utils.NetAsyncAdapter;
 import com.evlario.Romanticlove.utils.UsingMethods;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
@@ -78,8 +77,8 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 	}
 
 	private void findView() {
-		gvCategoryBell = (GridView) findViewById(R.id.gvCategoryBell);
-		ivGridBgImg = (ImageView) findViewById(R.id.imgCategoryBell);
+		gvCategoryBell = findViewById(R.id.gvCategoryBell);
+		ivGridBgImg = findViewById(R.id.imgCategoryBell);
 	}
 
 	/**
@@ -209,7 +208,6 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 	private boolean checkDate(File file) {
 		Calendar cal = Calendar.getInstance();
 		long time = file.lastModified();
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		cal.setTimeInMillis(time);
 		Date curDate = new Date(System.currentTimeMillis());
 		// Whole days since the folder was last modified, truncated, so 71 hours gives 2 and the
@@ -279,17 +277,15 @@ public class ActivityNetBell extends ActivityAdsNetBell {
 							bundle.putSerializable("categoryItemBellArrayList",
 									MyXmlPullParser.parserXmlItem(
 											"http://www.ringtones.example/test/ringtone_lib/"
-													+ ((Map<String, Object>) mList
-															.get(position))
+													+ mList.get(position)
 															.get("name")
 													+ File.separator
 													+ "index1.xml",
-											((Map<String, Object>) mList
-													.get(position)).get("name")
+											mList.get(position).get("name")
 													.toString(), handler,
 											"UTF-8"));
 							bundle.putString("categoryItemName",
-									((Map<String, Object>) mList.get(position))
+									mList.get(position)
 											.get("name").toString());
 							// 必须判断是否已经从网上取到返回，否则如果线程失败返回，不能正常点击
 							if (bundle.get("categoryItemBellArrayList") == null) {

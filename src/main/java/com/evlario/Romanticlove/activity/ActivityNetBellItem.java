@@ -64,9 +64,9 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 	}
 
 	private void findView() {
-		categoryItemName = (TextView) findViewById(R.id.categoryItemName);
-		lvCategoryItemBell = (ListView) findViewById(R.id.lvCategoryItemBell);
-		imgBackToCategory = (ImageView) findViewById(R.id.imgBackToCategory);
+		categoryItemName = findViewById(R.id.categoryItemName);
+		lvCategoryItemBell = findViewById(R.id.lvCategoryItemBell);
+		imgBackToCategory = findViewById(R.id.imgBackToCategory);
 	}
 
 	private void initData() {
@@ -92,9 +92,9 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 		public void handleMessage(Message msg) {
 			int percent = msg.what;
 			View view = (View) msg.obj;
-			ProgressBar pb = (ProgressBar) view
+			ProgressBar pb = view
 					.findViewById(R.id.pbCategoryBell);
-			ImageView imgSetting = (ImageView) view
+			ImageView imgSetting = view
 					.findViewById(R.id.imgSetting);
 			pb.setProgress(percent);
 			if (percent == 100) {
@@ -197,8 +197,8 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 		}
 	}
 
-	private android.net.Uri getContactUri() {
-		android.net.Uri contactUri;
+	private Uri getContactUri() {
+		Uri contactUri;
 		if (isEclairOrLater()) {
 			contactUri = Uri.parse("content://com.android.contacts/contacts");
 		} else {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,9 +54,8 @@ public class ExitPage extends Activity{
 
 	}
 	public void quitSystem() {
-		PackageManager localPackageManager = getPackageManager();
 		final String packagename = getPackageName();
-		AlertDialog localAlertDialog = new AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.txt_quit_title))
 				.setMessage(getResources().getString(R.string.txt_rate))
 				.setIcon(R.drawable.ic_launcher)
@@ -72,14 +70,12 @@ public class ExitPage extends Activity{
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								Intent localIntent = new Intent("android.intent.action.VIEW",
+								Intent intent = new Intent("android.intent.action.VIEW",
 										Uri.parse("market://details?id=" + packagename));
-								startActivity(localIntent);
+								startActivity(intent);
 								ExitPage.this.ExitSystem();
 							}
 						}).show();
-
-		return;
 	}
 	
 }

@@ -34,7 +34,7 @@ public class ActivityAdsCollectBell extends Activity {
 
         // Without linLayoutAds the banner is never shown or loaded; that view must be a
         // RelativeLayout.
-        RelativeLayout linLayoutAds = (RelativeLayout) findViewById(R.id.linLayoutAds);
+        RelativeLayout linLayoutAds = findViewById(R.id.linLayoutAds);
         if (linLayoutAds != null) {
         linLayoutAds.addView(adView);
         adView.loadAd(adRequest);

@@ -34,7 +34,7 @@ public class ActivityAdsCutBell extends Activity {
 
         // If the layout has no linLayoutAds, the banner is neither shown nor loaded; the view must
         // be a RelativeLayout.
-        RelativeLayout linLayoutAds = (RelativeLayout) findViewById(R.id.linLayoutAds);
+        RelativeLayout linLayoutAds = findViewById(R.id.linLayoutAds);
         if (linLayoutAds != null) {
         linLayoutAds.addView(adView);
         adView.loadAd(adRequest);

@@ -31,7 +31,7 @@ public class ActivityAdsLocalBell extends Activity {
 
         // The banner is added and loaded only when linLayoutAds exists; a view with that id that
         // is not a RelativeLayout fails the cast.
-        RelativeLayout linLayoutAds = (RelativeLayout) findViewById(R.id.linLayoutAds);
+        RelativeLayout linLayoutAds = findViewById(R.id.linLayoutAds);
         if (linLayoutAds != null) {
         linLayoutAds.addView(adView);
         adView.loadAd(adRequest);

@@ -25,7 +25,7 @@ public class ActivityAdsMoreSoftware extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // No linLayoutAds means no banner and no ad request; the view must be a RelativeLayout.
-        RelativeLayout linLayoutAds = (RelativeLayout) findViewById(R.id.linLayoutAds);
+        RelativeLayout linLayoutAds = findViewById(R.id.linLayoutAds);
         if (linLayoutAds != null) {
         linLayoutAds.addView(adView);
         adView.loadAd(adRequest);

@@ -31,7 +31,7 @@ public class ActivityAdsNetBell extends Activity {
 
         // The banner is attached and loaded only if linLayoutAds exists, and that view must be a
         // RelativeLayout.
-        RelativeLayout linLayoutAds = (RelativeLayout) findViewById(R.id.linLayoutAds);
+        RelativeLayout linLayoutAds = findViewById(R.id.linLayoutAds);
         if (linLayoutAds != null) {
             linLayoutAds.addView(adView);
             adView.loadAd(adRequest);

@@ -97,7 +97,6 @@ public class AsyncImageLoader {
 			drawable = Drawable.createFromPath(filePath);
 			
 		} else {//不存在，就下载
-			String fileName = imageUrl;
 			System.out.println("不存在----------------->");
 			
 			//从网络下载图片
@@ -106,7 +105,7 @@ public class AsyncImageLoader {
 			File partFile = null;
 			boolean downloaded = false;
 			try { 
-				URL url = new URL(fileName);				
+				URL url = new URL(imageUrl);				
 				//获得输入流
 				is = url.openStream();
 				//获得输出流: a file of this download's own, renamed to the cache name once whole, so
@@ -149,13 +148,10 @@ public class AsyncImageLoader {
 			// 下载成功后从缓存文件加载
 			if (downloaded) {
 				// The file now exists, so this call decodes it from disk.
-				return loadImageFromUrl(fileName);
+				return loadImageFromUrl(imageUrl);
 			}
 			
 		}
-		if(null != drawable) {
-			return drawable;
-		}
-		return null;
+		return drawable;
 	}
 }

@@ -97,21 +97,21 @@ public class CollectBellAdapter extends BaseAdapter {
 		} else {
 			holder = new ViewHolder();
 			pView = layoutInflater.inflate(R.layout.collectbell_item, null);
-			holder.tvMyDownLoadBellName = (TextView) pView
+			holder.tvMyDownLoadBellName = pView
 					.findViewById(R.id.tvMyDownLoadBellName);
-			holder.pbMyDownLoadBell = (ProgressBar) pView
+			holder.pbMyDownLoadBell = pView
 					.findViewById(R.id.pbMyDownLoadBell);
-			holder.tvMyDownLoadBellSize = (TextView) pView
+			holder.tvMyDownLoadBellSize = pView
 					.findViewById(R.id.tvMyDownLoadBellSize);
-			holder.imgDownLoadPlay = (ImageView) pView
+			holder.imgDownLoadPlay = pView
 					.findViewById(R.id.imgDownLoadPlay);
-			holder.imgDownLoadSetting = (ImageView) pView
+			holder.imgDownLoadSetting = pView
 					.findViewById(R.id.imgDownLoadSetting);
 			// bellpath and prePosition are set only here, when a row is first built.
 			holder.bellpath = mList.get(position).get(from[2]).toString();
 			holder.isPlay = false;
 			holder.prePosition = position;
-			holder.imgShowDisk = (ImageView) pView
+			holder.imgShowDisk = pView
 					.findViewById(R.id.iv_left_show_img);
 			pView.setTag(holder);
 		}
@@ -178,8 +178,8 @@ public class CollectBellAdapter extends BaseAdapter {
 				if (mediaPlayer.isPlaying()) {
 					Message msg = new Message();
 					// For example, 1500 ms into a 3000 ms bell gives 1500 * 100 / 3000 = 50.
-					msg.what = (int) ((double) mediaPlayer.getCurrentPosition()
-							* 100.0 / (double) holder.bellPlaySize);
+					msg.what = (int) (mediaPlayer.getCurrentPosition()
+							* 100.0 / holder.bellPlaySize);
 					msg.obj = holder;
 					myHandler.sendMessage(msg);
 				} else {

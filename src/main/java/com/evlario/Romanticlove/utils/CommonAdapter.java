@@ -77,20 +77,20 @@ public class CommonAdapter extends BaseAdapter implements
 			convertView = mInflater.inflate(R.layout.netbell_list_item,
 					null);
 			ViewHolder holder = new ViewHolder();
-			holder.tvCategoryBellMineType = ((TextView) convertView
-					.findViewById(R.id.tvCategoryBellMineType));
-			holder.tvCategoryBellName = ((TextView) convertView
-					.findViewById(R.id.tvCategoryBellName));
-			holder.tvCategoryBellSize = ((TextView) convertView
-					.findViewById(R.id.tvCategoryBellSize));
-			holder.tvCategoryBellDownLoadNum = ((TextView) convertView
-					.findViewById(R.id.tvCategoryBellDownLoadNum));
-			holder.pbCategoryBell = ((ProgressBar) convertView
-					.findViewById(R.id.pbCategoryBell));
-			holder.btnCategoryBellPlay = ((ImageButton) convertView
-					.findViewById(R.id.btnCategoryBellPlay));
-			holder.imgSetting = ((ImageView) convertView
-					.findViewById(R.id.imgSetting));
+			holder.tvCategoryBellMineType = convertView
+					.findViewById(R.id.tvCategoryBellMineType);
+			holder.tvCategoryBellName = convertView
+					.findViewById(R.id.tvCategoryBellName);
+			holder.tvCategoryBellSize = convertView
+					.findViewById(R.id.tvCategoryBellSize);
+			holder.tvCategoryBellDownLoadNum = convertView
+					.findViewById(R.id.tvCategoryBellDownLoadNum);
+			holder.pbCategoryBell = convertView
+					.findViewById(R.id.pbCategoryBell);
+			holder.btnCategoryBellPlay = convertView
+					.findViewById(R.id.btnCategoryBellPlay);
+			holder.imgSetting = convertView
+					.findViewById(R.id.imgSetting);
 			holder.flagRun = false;
 			holder.isPlay = false;
 			// This path must match the one built in onItemClick from "title" and "datname", so

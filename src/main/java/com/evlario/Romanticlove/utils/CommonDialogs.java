@@ -30,11 +30,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.SimpleAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evlario.Romanticlove.R;
@@ -146,9 +142,7 @@ public class CommonDialogs extends Dialog {
         	width = wm.getDefaultDisplay().getWidth();
             dialog = new CommonDialogs(context, R.style.DialogTheme);
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-            SimpleAdapter adapter = new SimpleAdapter(context, mList, R.layout.dialog_item_select,
-			new String[]{"selectItemName"}, new int[]{R.id.tvSelectItemName});	
-            lvDialogSelect = (ListView)contentView.findViewById(R.id.lvDialogSelect);
+            lvDialogSelect = contentView.findViewById(R.id.lvDialogSelect);
 			lvDialogSelect.setAdapter(new MyAdapters());
 			lvDialogSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -156,7 +150,7 @@ public class CommonDialogs extends Dialog {
 						final int position, long id) {
 					String bellFileName = (String)mList.get(position).get("bellFileName");
 					String mimeType = null;
-					if((String)mList.get(position).get("mimeType") != null) {
+					if(mList.get(position).get("mimeType") != null) {
 						mimeType = (String)mList.get(position).get("mimeType");
 					}
 					final String bellPath = (String)mList.get(position).get("path");
@@ -228,7 +222,7 @@ public class CommonDialogs extends Dialog {
 							else {
 								//将当前的view存入map以便停止下载的时候找到相应的holder中的值
 								ConstantsUtil.pViewMap.put(mHolder.prePosition, ConstantsUtil.nowView);
-								mHolder.pbCategoryBell = (ProgressBar)itemView.findViewById(R.id.pbCategoryBell);
+								mHolder.pbCategoryBell = itemView.findViewById(R.id.pbCategoryBell);
 								//下载是设置进度条显示
 								mHolder.pbCategoryBell.setVisibility(View.VISIBLE);
 								// The flag is set before the thread starts. The pause branch reads
@@ -248,7 +242,7 @@ public class CommonDialogs extends Dialog {
 						if(mHolder.flagRun) {
 							//下载设置暂停
 							mHolder.flagRun = false;
-							mHolder.imgSetting = (ImageView)itemView.findViewById(R.id.imgSetting);
+							mHolder.imgSetting = itemView.findViewById(R.id.imgSetting);
 							int downSize = UsingMethods.getDownLoadSize(title, datname, filesize); 
 							// The download icon comes back only while the size is below 100; at
 							// 100 or above the icon is left as it is.
@@ -268,7 +262,7 @@ public class CommonDialogs extends Dialog {
 						break;
 					case SET_DOWN_LOAD_DEL_BELL:
 						mHolder.flagRun = false;
-						mHolder.imgSetting = (ImageView)itemView.findViewById(R.id.imgSetting);
+						mHolder.imgSetting = itemView.findViewById(R.id.imgSetting);
 						mHolder.imgSetting.setBackgroundResource(R.drawable.down_btn1);
 						//将停止下来的文件删除
 						UsingMethods.deleteTempFileBell(new File(ConstantsUtil.SDCARD_PATH + File.separator + 
@@ -318,8 +312,8 @@ public class CommonDialogs extends Dialog {
 				if(convertView == null) {
 					 CommonAdapter.ViewHolder holder = new CommonAdapter.ViewHolder();
 					 convertView = LayoutInflater.from(context).inflate(R.layout.dialog_item_select, null);
-					 holder.ivSelectItemPic = (ImageView)convertView.findViewById(R.id.ivSelectItemPic);
-					 holder.tvSelectItemName = (TextView)convertView.findViewById(R.id.tvSelectItemName);
+					 holder.ivSelectItemPic = convertView.findViewById(R.id.ivSelectItemPic);
+					 holder.tvSelectItemName = convertView.findViewById(R.id.tvSelectItemName);
 					 
 					 convertView.setTag(holder);
 				}
@@ -327,7 +321,7 @@ public class CommonDialogs extends Dialog {
 				CommonAdapter.ViewHolder holder = (CommonAdapter.ViewHolder)convertView.getTag();
 				// Bound on every call, so a row that the list hands back shows its new entry.
 				String bellFileName = (String)mList.get(position).get("selectItemName");
-				if((Integer)mList.get(position).get("picID") != null) {
+				if(mList.get(position).get("picID") != null) {
 					int id = (Integer)mList.get(position).get("picID");
 					holder.ivSelectItemPic.setImageResource(id);
 				} else {
@@ -348,20 +342,15 @@ public class CommonDialogs extends Dialog {
          */
         private void setVoice(String tip, int id, String mimeType, String path) {
         	Uri newUri = null;
-        	File file = new File(ConstantsUtil.SDCARD_PATH + File.separator + "download" + File.separator + tip + "." + mimeType);
-        	if(!file.exists()) {
-        		
-        	}
-        		String filePath = path;
 	    		ContentValues cv = new ContentValues();
-				Uri uri = MediaStore.Audio.Media.getContentUriForPath(filePath);
-	            Cursor cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?" , new String[]{filePath}, null);
+				Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
+	            Cursor cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?" , new String[]{path}, null);
 				//媒体库中没有该文件时先插入再重新查询
 	    		if(!cursor.moveToFirst() && cursor.getCount() <= 0) {
 	    			cursor.close();
-	    			setMyRingtone(filePath);
-	    			uri = MediaStore.Audio.Media.getContentUriForPath(filePath);
-		            cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?" , new String[]{filePath}, null);
+	    			setMyRingtone(path);
+	    			uri = MediaStore.Audio.Media.getContentUriForPath(path);
+		            cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?" , new String[]{path}, null);
 	    		}
 	    		if(!cursor.moveToFirst() || cursor.getCount() <= 0) { 	
 	    		} else {
@@ -388,7 +377,7 @@ public class CommonDialogs extends Dialog {
 					}
 	    			// The update matches on the DATA path, so every row with that path gets the
 	    			// new flags.
-	    			context.getContentResolver().update(uri, cv, MediaStore.MediaColumns.DATA +"=?", new String[]{filePath});
+	    			context.getContentResolver().update(uri, cv, MediaStore.MediaColumns.DATA +"=?", new String[]{path});
 	    			// Relies on column 0 of the full-column query being the row id.
 	    			String _id = cursor.getString(0);
 		        	// For example, id 42 is appended to the audio content URI for that path's

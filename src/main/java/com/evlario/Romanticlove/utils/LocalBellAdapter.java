@@ -98,18 +98,18 @@ public class LocalBellAdapter extends BaseAdapter {
 				holder = new ViewHolder();
 				convertView = layoutInflater.inflate(R.layout.localbell_item,
 						null);
-				holder.tvBellName = (TextView) convertView
+				holder.tvBellName = convertView
 						.findViewById(R.id.tvBellName);
-				holder.pbMessageBell = (ProgressBar) convertView
+				holder.pbMessageBell = convertView
 						.findViewById(R.id.pbMessageBell);
-				holder.tvBellSize = (TextView) convertView
+				holder.tvBellSize = convertView
 						.findViewById(R.id.tvBellSize);
-				holder.btnPlay = (ImageView) convertView
+				holder.btnPlay = convertView
 						.findViewById(R.id.btnPlay);
-				holder.rlPlay=(RelativeLayout) convertView.findViewById(R.id.rl_local_list_item_contain);
-				holder.btnSetting = (ImageView) convertView
+				holder.rlPlay=convertView.findViewById(R.id.rl_local_list_item_contain);
+				holder.btnSetting = convertView
 						.findViewById(R.id.btnSetting);
-				holder.ivDisk = (ImageView) convertView
+				holder.ivDisk = convertView
 						.findViewById(R.id.iv_default_p);
 
 				// Asset bells are looked up by name and type, as rings/<bellName>.<bellMimeType>
@@ -144,18 +144,18 @@ public class LocalBellAdapter extends BaseAdapter {
 		} else {// 不存在需要动画的View
 			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.localbell_item, null);
-			holder.tvBellName = (TextView) convertView
+			holder.tvBellName = convertView
 					.findViewById(R.id.tvBellName);
-			holder.pbMessageBell = (ProgressBar) convertView
+			holder.pbMessageBell = convertView
 					.findViewById(R.id.pbMessageBell);
-			holder.tvBellSize = (TextView) convertView
+			holder.tvBellSize = convertView
 					.findViewById(R.id.tvBellSize);
-			holder.btnPlay = (ImageView) convertView
+			holder.btnPlay = convertView
 					.findViewById(R.id.btnPlay);
-			holder.rlPlay=(RelativeLayout) convertView.findViewById(R.id.rl_local_list_item_contain);
-			holder.btnSetting = (ImageView) convertView
+			holder.rlPlay=convertView.findViewById(R.id.rl_local_list_item_contain);
+			holder.btnSetting = convertView
 					.findViewById(R.id.btnSetting);
-			holder.ivDisk = (ImageView) convertView
+			holder.ivDisk = convertView
 					.findViewById(R.id.iv_default_p);
 
 			if (mList.get(position).get("bellAssetsName") != null) {// assets内的铃声
@@ -292,7 +292,7 @@ public class LocalBellAdapter extends BaseAdapter {
 	private Handler myHandler = new Handler() {
 
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// msg.what is a percentage. For example, 1500 ms played of 6000 ms gives 25. The value
 			// 100 means finished, and the row is reset.
 			if (msg.what != 100) {

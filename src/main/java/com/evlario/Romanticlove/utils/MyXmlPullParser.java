@@ -28,7 +28,7 @@ public class MyXmlPullParser {
 	 * parse or IO error, handler gets a message with what=3, and the list built so far is
 	 * returned, or null if START_DOCUMENT was never reached.
 	 */
-	public static LinkedList <java.util.Map<String, Object>> parserXmlImage(String categoryUrl, Handler handler, String inputEncoding)
+	public static LinkedList <Map<String, Object>> parserXmlImage(String categoryUrl, Handler handler, String inputEncoding)
 	{
 		LinkedList <Map<String, Object>> mList = null;
 		InputStream is = null;
@@ -113,7 +113,7 @@ public class MyXmlPullParser {
 	 * if it has a non-empty title. Returns null on a URL error, an IO error, or a parse error
 	 * outside the event loop.
 	 */
-	public static ArrayList <java.util.Map<String, Object>> parserXmlItem(String categoryUrl, String itemName, Handler handler, String inputEncoding)
+	public static ArrayList <Map<String, Object>> parserXmlItem(String categoryUrl, String itemName, Handler handler, String inputEncoding)
 	{
 		Log.v("MyXmlPullParser", "categoryUrl = " + categoryUrl);
         	Log.v("MyXmlPullParser", "itemName = " + itemName);

@@ -53,11 +53,11 @@ public class NetAsyncAdapter extends BaseAdapter {
 	/**
 	 * Appends without calling notifyDataSetChanged, so the caller must notify.
 	 */
-	public void addItems(LinkedList<java.util.Map<String, Object>> mList) {
+	public void addItems(LinkedList<Map<String, Object>> mList) {
 		this.list.addAll(this.list.size(), mList);
 	}
 	
-	public LinkedList<java.util.Map<String, Object>> getAllData() {
+	public LinkedList<Map<String, Object>> getAllData() {
 		return this.list;
 	}
 
@@ -78,7 +78,7 @@ public class NetAsyncAdapter extends BaseAdapter {
 		if(convertView == null)
 		{
 			convertView = layoutInflater.inflate(resourceId, null);
-			imgCategoryBell = (ImageView) convertView.findViewById(R.id.imgCategoryBell);
+			imgCategoryBell = convertView.findViewById(R.id.imgCategoryBell);
 			// The height keeps an 80:120 ratio to the width, so a width of 80 gives 120 and 200
 			// gives 300.
 			int height = (int)((double)width * 120/80); //按宽度来调整高度
@@ -91,7 +91,7 @@ public class NetAsyncAdapter extends BaseAdapter {
             viewCache = (ViewCache) convertView.getTag();  
         }
 		
-		Map<String, Object> itemsData = (Map<String, Object>) list.get(position);
+		Map<String, Object> itemsData = list.get(position);
 		view = viewCache.view;  
 		// from must not be longer than to. Each value bound to a TextView must be non-null.
 		for(int i = 0; i < from.length; i++) {  
@@ -110,7 +110,7 @@ public class NetAsyncAdapter extends BaseAdapter {
                         new AsyncImageLoader.ImageCallback() {  
                             @Override
 							public void imageLoaded(Drawable imageDrawable, Object imageView) {  
-                                ImageView imageViewByTag = (ImageView) listOrGridView.findViewWithTag(imageView);  
+                                ImageView imageViewByTag = listOrGridView.findViewWithTag(imageView);  
                                 if(imageViewByTag != null)
                                 {  
                                 	imageViewByTag.setImageDrawable(imageDrawable);

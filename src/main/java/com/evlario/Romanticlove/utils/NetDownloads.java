@@ -183,7 +183,7 @@ public class NetDownloads implements Runnable{
 	{
 		//创建消息  
         Message msg=new Message();  
-        msg.what = (int) i;
+        msg.what = i;
         msg.obj = view;
         //发送消息出去 
         updateHandler.sendMessage(msg);

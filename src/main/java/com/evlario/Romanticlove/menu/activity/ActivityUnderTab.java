@@ -32,9 +32,9 @@ public abstract class ActivityUnderTab extends TabActivity {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		for (int i = 0; i < getTabItemCount(); i++) {
 			View tabItem = inflater.inflate(R.layout.main_item, null);
-			setTabItem((LinearLayout) tabItem.findViewById(R.id.tabItemLin), i);
-			setTabItemImageView((ImageView) tabItem.findViewById(R.id.tab_item_img), i);
-			setTabItemTextView((TextView) tabItem.findViewById(R.id.tab_item_tv), i);
+			setTabItem(tabItem.findViewById(R.id.tabItemLin), i);
+			setTabItemImageView(tabItem.findViewById(R.id.tab_item_img), i);
+			setTabItemTextView(tabItem.findViewById(R.id.tab_item_tv), i);
 			tabHost.addTab(tabHost.newTabSpec(getTabItemId(i))
 					.setIndicator(tabItem)
 					.setContent(getTabItemIntent(i)));
