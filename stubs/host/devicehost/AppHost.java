@@ -29,11 +29,11 @@ public class AppHost {
 		TabWidget tabs = main.getTabHost().getTabWidget();
 		System.out.println("== " + main.getString(R.string.app_name) + " ==");
 		for (int i = 0; i < tabs.getTabCount(); i++) {
-			TextView title = (TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_item_tv);
+			TextView title = tabs.getChildTabViewAt(i).findViewById(R.id.tab_item_tv);
 			System.out.println("tab " + i + ": " + title.getText() + (i == main.getTabHost().getCurrentTab() ? "  (shown)" : ""));
 		}
 		Activity local = main.getLocalActivityManager().getCurrentActivity();
-		ListView bells = (ListView) local.findViewById(R.id.lvMessageBell);
+		ListView bells = local.findViewById(R.id.lvMessageBell);
 		DeviceHost.waitFor(() -> bells.getAdapter() != null);
 		System.out.println("bells:");
 		for (int i = 0; i < bells.getAdapter().getCount(); i++) {

@@ -66,7 +66,7 @@ public abstract class AppTestBase {
 	/** The list once the app has given it an adapter, laid out so that its rows stand. */
 	@SuppressWarnings("unchecked")
 	protected <T extends AdapterView<?>> T list(Activity activity, int id) throws Exception {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
+		AdapterView<?> list = activity.findViewById(id);
 		DeviceHost.waitFor(() -> list.getAdapter() != null);
 		View window = activity.getWindow().getDecorView();
 		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -98,7 +98,7 @@ public abstract class AppTestBase {
 
 	private static ListView dialogList() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return (ListView) dialog.findViewById(R.id.lvDialogSelect);
+		return dialog.findViewById(R.id.lvDialogSelect);
 	}
 
 	protected Intent nextStarted() {

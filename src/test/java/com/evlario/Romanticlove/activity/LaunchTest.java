@@ -106,7 +106,7 @@ public class LaunchTest extends AppTestBase {
 	@Test
 	public void softwarePageKeepsItsOwnLinksInsideAndGoesBackPageByPage() throws Exception {
 		Activity software = openTab(3);
-		WebView web = (WebView) software.findViewById(R.id.wbSoftwarerecommend);
+		WebView web = software.findViewById(R.id.wbSoftwarerecommend);
 		View back = software.findViewById(R.id.imgBackToSoftwarecommend);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals("http://www.ringapps.example/recommend/index.html", shadow.getLastLoadedUrl());

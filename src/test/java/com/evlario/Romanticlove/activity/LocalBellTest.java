@@ -75,7 +75,7 @@ public class LocalBellTest extends AppTestBase {
 		ListView bells = list(openTab(0), R.id.lvMessageBell);
 		View first = bells.getChildAt(0).findViewById(R.id.btnPlay);
 		View second = bells.getChildAt(1).findViewById(R.id.btnPlay);
-		ProgressBar bar = (ProgressBar) bells.getChildAt(0).findViewById(R.id.pbMessageBell);
+		ProgressBar bar = bells.getChildAt(0).findViewById(R.id.pbMessageBell);
 
 		first.performClick();
 		assertTrue(ConstantsUtil.mediaPlayer.isPlaying());

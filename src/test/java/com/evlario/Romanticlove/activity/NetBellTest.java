@@ -94,7 +94,7 @@ public class NetBellTest extends AppTestBase {
 			assertEquals(names.length, grid.getAdapter().getCount());
 			for (int i = 0; i < names.length; i++) {
 				assertEquals(names[i], text(grid.getChildAt(i), R.id.tvCategoryBellName));
-				ImageView picture = (ImageView) grid.getChildAt(i).findViewById(R.id.imgCategoryBell);
+				ImageView picture = grid.getChildAt(i).findViewById(R.id.imgCategoryBell);
 				DeviceHost.waitFor(() -> picture.getDrawable().getIntrinsicHeight() == 90);
 				File cached = new File(ImageUrlMethod.getImageCachePath((String) item(grid, i, "picUrl")));
 				assertEquals(new File(ConstantsUtil.SDCARD_PATH, "categoryPic"), cached.getParentFile());
@@ -218,7 +218,7 @@ public class NetBellTest extends AppTestBase {
 	public void downloadEndsWithTheServersBellWhichThenOffersTheSettings() throws Exception {
 		ListView bells = openCategory(0);
 		View row = bells.getChildAt(0);
-		ProgressBar bar = (ProgressBar) row.findViewById(R.id.pbCategoryBell);
+		ProgressBar bar = row.findViewById(R.id.pbCategoryBell);
 		tap(bells, 0);
 		assertEquals(Arrays.asList("Download", "Cancel"), dialogEntries());
 		choose(0);
@@ -272,11 +272,11 @@ public class NetBellTest extends AppTestBase {
 		tap(bells, 0);
 		assertEquals(Arrays.asList("Continue", "Delete", "Cancel"), dialogEntries());
 		choose(0);
-		ProgressBar kissBar = (ProgressBar) row.findViewById(R.id.pbCategoryBell);
+		ProgressBar kissBar = row.findViewById(R.id.pbCategoryBell);
 		DeviceHost.waitFor(() -> !downloading() && kissBar.getProgress() == 100);
 		assertArrayEquals(kiss, Files.readAllBytes(new File(ConstantsUtil.SDCARD_PATH, "download/First_Kiss.mp3").toPath()));
 
-		ProgressBar bar = (ProgressBar) bells.getChildAt(1).findViewById(R.id.pbCategoryBell);
+		ProgressBar bar = bells.getChildAt(1).findViewById(R.id.pbCategoryBell);
 		assertEquals(50, bar.getProgress());
 		tap(bells, 1);
 		choose(1);
