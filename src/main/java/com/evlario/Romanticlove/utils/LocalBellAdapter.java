@@ -125,7 +125,7 @@ public class LocalBellAdapter extends BaseAdapter {
 									"bellMimeType");
 				} else {// sdcard内的铃声
 					// A recording's file name is bellName plus bellRecordTime with '-', ':' and '
-					// ' removed, then ".arm"; a time of "12:30:45" contributes "123045".
+					// ' removed, then ".amr"; a time of "12:30:45" contributes "123045".
 					holder.bellpath = ConstantsUtil.SDCARD_PATH
 							+ File.separator
 							+ "rings"
@@ -134,7 +134,7 @@ public class LocalBellAdapter extends BaseAdapter {
 							+ mList.get(position)
 									.get("bellRecordTime").toString()
 									.replaceAll("-", "").replaceAll(":", "")
-									.replaceAll(" ", "") + ".arm";
+									.replaceAll(" ", "") + ".amr";
 				}
 				holder.isPlay = false;
 				holder.prePosition = position;
@@ -175,7 +175,7 @@ public class LocalBellAdapter extends BaseAdapter {
 						+ mList.get(position).get("bellName")
 						+ mList.get(position).get("bellRecordTime")
 								.toString().replaceAll("-", "")
-								.replaceAll(":", "").replaceAll(" ", "") + ".arm";
+								.replaceAll(":", "").replaceAll(" ", "") + ".amr";
 			}
 			holder.isPlay = false;
 			holder.prePosition = position;
