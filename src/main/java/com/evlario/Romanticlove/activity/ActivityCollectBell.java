@@ -244,14 +244,11 @@ public class ActivityCollectBell extends ActivityAdsCollectBell {
 						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + id);
 
 				// The contact id is the last path segment of the picked URI: ".../contacts/42"
-				// gives 42. This value is only logged; the id is parsed again for the call below.
+				// gives 42.
 				Long contactId = Long.parseLong(uri.toString().substring(
 						uri.toString().lastIndexOf("/") + 1,
 						uri.toString().length()));
-				this.assignRingtone2Contact(this, ringUri, Long
-						.parseLong(uri.toString().substring(
-								uri.toString().lastIndexOf("/") + 1,
-								uri.toString().length())));
+				this.assignRingtone2Contact(this, ringUri, contactId);
 
 				Log.v("laolao", "contactId = " + contactId);
 				Toast.makeText(this, strSuccMessage, Toast.LENGTH_LONG).show();

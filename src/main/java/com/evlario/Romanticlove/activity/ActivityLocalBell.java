@@ -359,7 +359,7 @@ public class ActivityLocalBell extends ActivityAdsLocalBell{
 
 				Uri ringUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id + "");
 				Long contactId = Long.parseLong(uri.toString().substring(uri.toString().lastIndexOf("/") + 1, uri.toString().length()));
-				assignRingtone2Contact(this,ringUri,Long.parseLong(uri.toString().substring(uri.toString().lastIndexOf("/") + 1, uri.toString().length())));
+				assignRingtone2Contact(this,ringUri,contactId);
 				Log.v("laolao", "contactId = " + contactId);
 				Toast.makeText(this, strSuccMessage, Toast.LENGTH_LONG).show();
 			} else {

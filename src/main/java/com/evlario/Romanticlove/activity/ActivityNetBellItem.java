@@ -151,7 +151,6 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 
 				// The contact id is the last path segment of the returned URI, so
 				// ".../contacts/42" gives 42. A non-numeric segment throws NumberFormatException.
-				// This value is only logged.
 				Long contactId = Long.parseLong(uri.toString().substring(
 						uri.toString().lastIndexOf("/") + 1,
 						uri.toString().length()));
@@ -159,9 +158,7 @@ public class ActivityNetBellItem extends ActivityAdsNetBell {
 				assignRingtone2Contact(
 						ActivityNetBellItem.this,
 						ringUri,
-						Long.parseLong(uri.toString().substring(
-								uri.toString().lastIndexOf("/") + 1,
-								uri.toString().length())));
+						contactId);
 
 				Log.v("RingContact", "contactId = " + contactId);
 				Toast.makeText(this, strSuccMessage,
